@@ -53,8 +53,8 @@ public class AlarmActivity extends Activity{
 
 			  // The wake lock is acquired and released right away, so the screen is only woken
 			  // briefly; ON_AFTER_RELEASE keeps it lit a little longer.
-			  PushWakeLock.acquireCpuWakeLock(context); 
-			  PushWakeLock.releaseCpuLock();
+			  acquireCpuWakeLock(context); 
+			  releaseCpuLock();
 
 		}	
 		

@@ -104,10 +104,10 @@ class ListAdapterHighlightEN extends BaseAdapter
                 Intent intent = new Intent(context, MoviePlay2.class);
                 intent.putExtra("type", "http");
                 intent.putExtra("url", arylst.get(p).gasa);
-                // The screen title and the source URL are read from ListViewHighlightEN's static
+                // The screen title and the source URL are read from ListViewVodEN's static
                 // fields when the row is tapped, not when it is bound.
-                intent.putExtra("strTitle", ListViewHighlightEN.strTitle);
-                intent.putExtra("xml_url", ListViewHighlightEN.url);
+                intent.putExtra("strTitle", ListViewVodEN.strTitle);
+                intent.putExtra("xml_url", ListViewVodEN.url);
                 context.startActivity(intent);
 
             }

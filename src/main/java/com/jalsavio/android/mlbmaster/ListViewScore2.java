@@ -234,7 +234,7 @@ public class ListViewScore2 extends SherlockFragment {
 				// Dates are compared as yyyyMMdd integers. The fixed width keeps numeric order the
 				// same as calendar order, so an earlier day always gives a smaller number.
 				if (Integer.parseInt(getDate(0)) < Integer.parseInt(open_date)){
-					Intent it = new Intent(getActivity(), WebViewActivitySibum.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					Intent it = new Intent(getActivity(), WebViewActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					it.putExtra("url","http://203.0.113.10/mlb/score_iframe.php");
 					it.putExtra("title"," 시범경기결과 ");
 					getActivity().startActivity(it);

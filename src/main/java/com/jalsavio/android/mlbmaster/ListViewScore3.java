@@ -190,7 +190,7 @@ public class ListViewScore3 extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				if(Integer.parseInt(getDate(0)) < Integer.parseInt(open_date)){
-					Intent i = new Intent(getActivity(), WebViewActivitySibum.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					Intent i = new Intent(getActivity(), WebViewActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					i.putExtra("url", "http://203.0.113.10/mlb/score_iframe.php");
 					i.putExtra("title", " 시범경기결과 ");
 					getActivity().startActivity(i);

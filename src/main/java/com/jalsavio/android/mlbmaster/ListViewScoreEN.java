@@ -212,7 +212,7 @@ public class ListViewScoreEN extends SherlockFragment{
 				// comparison. For example, 20150401 < 20150406 sends the user to the preseason
 				// page.
 				if(Integer.parseInt(getDate(0)) < Integer.parseInt(open_date)) { // 프리시즌 경기결과
-					Intent i = new Intent(getActivity(), WebViewActivitySibum.class)
+					Intent i = new Intent(getActivity(), WebViewActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					i.putExtra("url", "http://203.0.113.10/mlb/score_iframe.php");
 					i.putExtra("title", " 시범경기결과 ");

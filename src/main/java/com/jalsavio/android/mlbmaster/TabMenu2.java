@@ -246,7 +246,7 @@ public class TabMenu2 extends SherlockFragmentActivity implements ActionBar.TabL
                     fragment = new WebViewActivityKorean("4");
                     break;
                 case 4:
-                    fragment = new ListViewNews("5");
+                    fragment = new ListViewNews2("5");
                     break;
                 case 5:
                     fragment = new ListViewScoreMyTeam("6");
