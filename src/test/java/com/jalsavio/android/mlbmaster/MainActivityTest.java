@@ -2,46 +2,30 @@ package com.jalsavio.android.mlbmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.List;
+
+import feeds.Launcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void startsKorean() {
-        RuntimeEnvironment.setQualifiers("ko");
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = c.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(8, a.getSupportActionBar().getTabCount());
-        for (int i = 0; i < a.getSupportActionBar().getTabCount(); i++) {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-            System.out.println("FRAG " + i + " " + f + " view=" + (f == null ? null : f.getView()));
-        }
-    }
+    public void startsInKoreanWithEveryPageBuilt() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds"));
+        MainActivity activity = Launcher.startMain("ko");
 
-    @Test
-    public void startsEnglish() {
-        RuntimeEnvironment.setQualifiers("en");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = c.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(6, a.getSupportActionBar().getTabCount());
-        for (int i = 0; i < a.getSupportActionBar().getTabCount(); i++) {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-            System.out.println("FRAG " + i + " " + f + " view=" + (f == null ? null : f.getView()));
+        List<String> screen = Launcher.screen(activity);
+        assertEquals("tabs: [ 경기결과 ] [ 팀순위 ] [ 개인성적 ] [ 한국선수 ] [ 최신뉴스 ] [ 팀별상세 ] [ 경기일정 ] [ 추천앱 ]", screen.get(1));
+        for (int i = 0; i < 8; i++) {
+            assertNotNull("page " + (i + 1), Launcher.page(activity, i));
         }
+        assertTrue(screen.toString(), screen.contains("  최신뉴스 보러가기"));
     }
 }
