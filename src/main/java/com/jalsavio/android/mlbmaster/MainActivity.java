@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import fragment.Menu_04;
 
 import java.util.Locale;
+import java.util.Stack;
 
 /**
  * The start screen: TabMenu2's tabs, in Korean with the calendar and the app list after its six
@@ -38,6 +40,10 @@ public class MainActivity extends TabMenu2 {
         actionBar.removeAllTabs();
         for (int i = 0; i < adapter.getCount(); i++) {
             actionBar.addTab(actionBar.newTab().setText(adapter.getPageTitle(i)).setTabListener(this));
+        }
+        // FragmentTab1 keeps the first tab's stack, which Back reads; the English pages have none.
+        if (!isKorean()) {
+            mStacks.put("0", new Stack<SherlockFragment>());
         }
     }
 
