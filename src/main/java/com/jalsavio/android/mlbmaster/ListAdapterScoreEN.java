@@ -37,11 +37,6 @@ class ListAdapterScoreEN extends BaseAdapter {
     LayoutInflater Inflater;
     ArrayList<ListItemScoreEN> arylst; //보여줄 데이터 모임
     private String txtAll;
-    /**
-     * These links are per-adapter fields, so each getView overwrites them with the row just bound;
-     * click handlers read them later, so a click may use links from whichever row was bound last.
-     */
-    String PreviewLink,DetailLink,Highlight_xml,LiveLink,LineupLink,SummaryLink,BoxLink;
     PendingIntent[] sender;
     Intent intent;
     int alarm_cnt = 0;
@@ -179,19 +174,19 @@ class ListAdapterScoreEN extends BaseAdapter {
 
         // The preview link is the live link with "PitchByPitch" swapped for "Pregame"; the lineup,
         // summary and box links are built from it by changing game_tab.
-        PreviewLink = arylst.get(p).live_link.replace("PitchByPitch","Pregame");
+        final String PreviewLink = arylst.get(p).live_link.replace("PitchByPitch","Pregame");
         Log.d("check","분리전..detail_link: "+arylst.get(p).detail_link);
         // detail_link must hold a "~" separator: the part before it is the detail page and the
         // part after it is the highlight xml. Without a "~", DetailArray[1] throws
         // ArrayIndexOutOfBoundsException.
         String[] DetailArray = arylst.get(p).detail_link.split("~");
-        DetailLink = DetailArray[0];
-        Highlight_xml = DetailArray[1]; //highlight xml
+        final String DetailLink = DetailArray[0];
+        final String Highlight_xml = DetailArray[1]; //highlight xml
         Log.d("check","Highlight_xml:"+Highlight_xml);
-        LiveLink = arylst.get(p).live_link;
-        LineupLink =  PreviewLink.replace("game_tab=game","game_tab=lineups");
-        SummaryLink =  PreviewLink.replace("game_tab=game","game_tab=summary");
-        BoxLink =  PreviewLink.replace("game_tab=game","game_tab=boxscore");
+        final String LiveLink = arylst.get(p).live_link;
+        final String LineupLink =  PreviewLink.replace("game_tab=game","game_tab=lineups");
+        final String SummaryLink =  PreviewLink.replace("game_tab=game","game_tab=summary");
+        final String BoxLink =  PreviewLink.replace("game_tab=game","game_tab=boxscore");
 
         Log.d("check","getView-DetailLink:"+DetailLink);
 
@@ -200,15 +195,16 @@ class ListAdapterScoreEN extends BaseAdapter {
         liveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String link = LiveLink;
                 if (ListViewScoreEN.strLanguage.contains("ko")){
                     // For "ko", the stored link is replaced by a page whose gameId is built from
                     // V.getDate(plusMinus) plus a fixed suffix, so every row opens the same
                     // gameId.
-                    LiveLink= "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=relay";
+                    link= "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=relay";
                 }
                 ListViewScoreEN.player.start();
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                Uri u = Uri.parse(LiveLink);
+                Uri u = Uri.parse(link);
                 i.setData(u);
                 context.startActivity(i);
 
@@ -219,12 +215,13 @@ class ListAdapterScoreEN extends BaseAdapter {
         resultBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String link = SummaryLink;
                 if (ListViewScoreEN.strLanguage.contains("ko")){
-                    SummaryLink= "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=record";
+                    link= "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=record";
                 }
                 Log.d("check","세번째버튼 DetailLink: "+DetailLink);
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                Uri u = Uri.parse(SummaryLink);
+                Uri u = Uri.parse(link);
                 i.setData(u);
                 context.startActivity(i);
 
@@ -276,30 +273,36 @@ class ListAdapterScoreEN extends BaseAdapter {
                             // a title such as "Away : Home (date)".
                             Intent j = new Intent(context, ListViewVodEN.class);
                             j.putExtra("url", Highlight_xml);
+                            // The row's game id is the gid_ part of its live link.
+                            j.putExtra("game_id", LiveLink.split("#game=gid_")[1].split(",game_state")[0]);
                             j.putExtra("title", arylst.get(p).away_team_name + " : " + arylst.get(p).home_team_name + " (" + ListViewScoreEN.selectDate + ")");
                             context.startActivity(j);
                         }
                 }else{
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     if(arylst.get(p).game_status.contains("Preview")||arylst.get(p).game_status.contains("Pre-Game")||arylst.get(p).game_status.contains("Warmup")){
+                        String link = LineupLink;
                         if (ListViewScoreEN.strLanguage.contains("ko")){
-                            LineupLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=relay";
+                            link = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=relay";
                         }
-                        Uri u = Uri.parse(LineupLink);
+                        Uri u = Uri.parse(link);
                         i.setData(u);
                         context.startActivity(i);
                     }else {
                         Uri u;
+                        String link;
                         if(arylst.get(p).game_status.contains("In Progress")||arylst.get(p).game_status.contains("Manager Challenge")){
+                            link = BoxLink;
                             if (ListViewScoreEN.strLanguage.contains("ko")){
-                                BoxLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=relay";
+                                link = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=relay";
                             }
-                            u = Uri.parse(BoxLink);
+                            u = Uri.parse(link);
                         }else{
+                            link = DetailLink;
                             if (ListViewScoreEN.strLanguage.contains("ko")){
-                                DetailLink= "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=record";
+                                link= "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=record";
                             }
-                            u = Uri.parse(DetailLink);
+                            u = Uri.parse(link);
                         }
                         i.setData(u);
                         context.startActivity(i);
@@ -333,11 +336,12 @@ class ListAdapterScoreEN extends BaseAdapter {
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String link = DetailLink;
                 if (ListViewScoreEN.strLanguage.contains("ko")){
-                    DetailLink= "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=relay";
+                    link= "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?gameId="+V.getDate(ListViewScoreEN.plusMinus)+"HOLA0&tab=relay";
                 }
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                Uri u = Uri.parse(DetailLink);
+                Uri u = Uri.parse(link);
                 i.setData(u);
                 context.startActivity(i);
             }
