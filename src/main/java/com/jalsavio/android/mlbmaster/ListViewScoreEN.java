@@ -152,7 +152,7 @@ public class ListViewScoreEN extends SherlockFragment{
 				// 오늘 날짜기준
 				plusMinus--;
 				plusMinusKO--;
-				currDate = V.getDate(plusMinus);
+				currDate = getDate(plusMinus);
 				// The non-Korean value assigned just above is replaced here. getDate(plusMinus)
 				// runs afterwards so the header text matches the displayed offset, not the feed
 				// offset.
@@ -187,7 +187,7 @@ public class ListViewScoreEN extends SherlockFragment{
 					currDate = V.getDate(plusMinusKO);
 					getDate(plusMinus);
 				}else{
-					currDate = V.getDate(plusMinus);
+					currDate = getDate(plusMinus);
 				}
 				
 				Log.d("check", "currDate:"+currDate);
