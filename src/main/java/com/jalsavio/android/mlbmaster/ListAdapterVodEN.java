@@ -96,13 +96,14 @@ class ListAdapterVodEN extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // The tap passes the clip url (gasa) plus the list's title and xml url, taken from
-                // static fields of ListViewVodEN.
+                // The tap passes the clip url (gasa) plus the list's title, xml url and game id,
+                // taken from static fields of ListViewVodEN.
                 Intent intent = new Intent(context,MoviePlay.class);
                 intent.putExtra("type", "http");
                 intent.putExtra("url", arylst.get(p).gasa);
                 intent.putExtra("strTitle", ListViewVodEN.strTitle);
                 intent.putExtra("xml_url", ListViewVodEN.url);
+                intent.putExtra("game_id", ListViewVodEN.game_id);
                 context.startActivity(intent);
             }
         });

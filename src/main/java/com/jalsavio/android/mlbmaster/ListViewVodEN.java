@@ -128,7 +128,7 @@ public class ListViewVodEN extends Activity {
     ProgressDialog dialog2;
     Handler handler;
     int page_cnt=0;
-	String game_id="";
+	static String game_id="";
 	String yyyymm;
 	String yyyymm1;
 	String yyyymm2;

@@ -18,7 +18,7 @@ import java.net.URLEncoder;
 
 /**
  * Plays one video chosen by the "type" and "url" intent extras, then returns to ListViewVodEN with
- * the list's "xml_url" and "strTitle" passed back as "url" and "title".
+ * the list's "xml_url", "strTitle" and "game_id" passed back as "url", "title" and "game_id".
  */
 public class MoviePlay extends Activity {
 
@@ -27,6 +27,7 @@ public class MoviePlay extends Activity {
 	String url;
 	String xml_url;
 	String strTitle;
+	String game_id;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,9 +54,10 @@ public class MoviePlay extends Activity {
 				String type = extras.getString("type");
 				xml_url = extras.getString("xml_url");
 				strTitle = extras.getString("strTitle");
+				game_id = extras.getString("game_id");
 				
 				// On completion this screen closes and reopens the list it came from, carrying the
-				// same url and title so the list can reload.
+				// same url, title and game id so the list can reload.
 				vv.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
 					@Override
 					public void onCompletion(MediaPlayer mp){
@@ -63,6 +65,7 @@ public class MoviePlay extends Activity {
 						Intent intent = new Intent(MoviePlay.this, ListViewVodEN.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);;
 						intent.putExtra("url", xml_url );
 						intent.putExtra("title",strTitle);
+						intent.putExtra("game_id", game_id);
 						startActivity(intent);
 						Log.d("check","비됴종료");
 					}
@@ -177,8 +180,8 @@ public class MoviePlay extends Activity {
     }
     
     /**
-     * Back, like playback completion, reopens the list with the same url and title, so both exits
-     * lead to the same screen.
+     * Back, like playback completion, reopens the list with the same url, title and game id, so both
+     * exits lead to the same screen.
      */
     @Override
 	public void onBackPressed() {
@@ -187,6 +190,7 @@ public class MoviePlay extends Activity {
 		Intent intent = new Intent(MoviePlay.this, ListViewVodEN.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);;
 		intent.putExtra("url", xml_url );
 		intent.putExtra("title",strTitle);
+		intent.putExtra("game_id", game_id);
 		startActivity(intent);
 		Log.d("check","MoviePlay-onBackPressed");
 		

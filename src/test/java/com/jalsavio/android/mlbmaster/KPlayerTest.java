@@ -91,6 +91,19 @@ public class KPlayerTest {
         assertEquals("http://mediadownloads.mlb.com/choo_1b.mp4", video(play(list, 1)).getVideoURIString());
     }
 
+    /** Issue 6: the list a clip returns to, on its end or on Back, shows the game's clips again. */
+    @Test
+    public void clipEndOrBackReturnsToTheSameClips() throws Exception {
+        MoviePlay movie = play(chooClips(), 0);
+        video(movie).getOnCompletionListener().onCompletion(null);
+        ListViewVodEN list = next(movie, ListViewVodEN.class);
+        assertEquals(CHOO_CLIPS, rows(list));
+
+        movie = play(list, 0);
+        movie.onBackPressed();
+        assertEquals(CHOO_CLIPS, rows(next(movie, ListViewVodEN.class)));
+    }
+
     /** Waits for the card the page's loader thread puts into the WebView; gives its visible text. */
     private String card(String name) throws InterruptedException {
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web));
