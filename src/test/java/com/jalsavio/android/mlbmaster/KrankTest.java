@@ -45,4 +45,16 @@ public class KrankTest {
         String al = shown(page);
         assertTrue(al, al.contains("뉴욕Y") && al.contains("시애틀") && !al.contains("LA다저스") && !al.contains("저지"));
     }
+
+    @Test
+    public void playerStatsShowNlBattersAndAlPitchersOnTheirButton() throws Exception {
+        View page = open(2);
+        String nlBat = shown(page);
+        assertTrue(nlBat, nlBat.contains("오타니") && !nlBat.contains("스킨스") && !nlBat.contains("LA다저스"));
+
+        page.findViewById(R.id.american_pitch).performClick();
+        Launcher.settle();
+        String alPitch = shown(page);
+        assertTrue(alPitch, alPitch.contains("스쿠벌") && !alPitch.contains("저지") && !alPitch.contains("스킨스"));
+    }
 }
