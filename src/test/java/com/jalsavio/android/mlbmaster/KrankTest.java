@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import feeds.Launcher;
 
@@ -56,5 +59,20 @@ public class KrankTest {
         Launcher.settle();
         String alPitch = shown(page);
         assertTrue(alPitch, alPitch.contains("스쿠벌") && !alPitch.contains("저지") && !alPitch.contains("스킨스"));
+    }
+
+    @Test
+    public void teamSpinnerFetchesTheChosenTeamsGamesAndRecords() throws Exception {
+        View page = open(5);
+        ((Spinner) page.findViewById(R.id.show_list_search_spinner)).setSelection(13); // LA다저스-14
+        Launcher.settle();
+
+        List<String> lines = new ArrayList<>();
+        Launcher.texts(page, lines);
+        assertTrue(lines.toString(), lines.contains(
+                "  row 0:  11:10 |  종료 |  다저스타디움 |  샌프란시스코 |  3 |  : |  5 |  LA다저스 |  승리:커쇼, 패전:웹 |  경기기록 |  영상보기"));
+        String web = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(web, web.contains("LA 다저스") && web.contains("오타니") && web.contains("야마모토")
+                && !web.contains("애리조나"));
     }
 }
