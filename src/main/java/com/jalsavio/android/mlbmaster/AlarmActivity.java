@@ -30,8 +30,8 @@ public class AlarmActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		Log.d("check", "알람왔어~");
 		Context context = getApplicationContext();
-		// Throws if the starting intent carries no extras; the title and content extras may be
-		// null.
+		// C22_AlarmReceiver's direct start and its notification both carry the title and content
+		// extras.
 		final String rcTitle = getIntent().getExtras().getString("title");
 		final String rcContent = getIntent().getExtras().getString("content");
 

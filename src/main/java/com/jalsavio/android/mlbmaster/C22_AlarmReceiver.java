@@ -12,7 +12,8 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
- * Fired by the alarms set in AlarmSetting; the intent data URI carries the message text.
+ * Fired by the alarms set in AlarmSetting and the score lists; the intent data URI carries the
+ * message text.
  */
 public class C22_AlarmReceiver extends BroadcastReceiver {
 	private MediaPlayer player;
@@ -28,7 +29,8 @@ public class C22_AlarmReceiver extends BroadcastReceiver {
 
 
 		Uri msg = intent.getData();
-		// Throws if the intent has no data; SetAlarmF sets none.
+		// The message text, set by AlarmSetting's and the score lists' alarms; SetAlarmF (unused)
+		// sets none, so its alarm would throw here.
 		String msgStr = msg.toString();
 	
 		
@@ -56,6 +58,8 @@ public class C22_AlarmReceiver extends BroadcastReceiver {
 		
 			Intent popupIntent = new Intent(context, AlarmActivity.class);
 			popupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			popupIntent.putExtra("title", "메이저리그 경기시작알림");
+			popupIntent.putExtra("content",msgStr);
 			PendingIntent pie = PendingIntent.getActivity(context, 0, popupIntent, PendingIntent.FLAG_ONE_SHOT);	
 			noti.setLatestEventInfo(context, "메이저리그마스터", msgStr, pie);
 			// Every alarm uses the fixed id NAPNOTI, so a newer notification replaces the older

@@ -194,6 +194,7 @@ class ListAdapterScore extends BaseAdapter {
 				sender = new PendingIntent[alarm_cnt+1];
 				Log.d("check","alarm_cnt:"+alarm_cnt);
 				intent = new Intent(context,C22_AlarmReceiver.class);
+				intent.setData(Uri.parse(arylst.get(position).away_team_name + " : " + arylst.get(position).home_team_name));
 				sender[alarm_cnt] = PendingIntent.getBroadcast(context, alarm_cnt, intent, 0);
 				SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy.MM.dd kk:mm", Locale.KOREA);
 				Date currentTime = new Date();

@@ -202,6 +202,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 					Log.d("check", "alarm_cnt:" + alarm_cnt);
 
 					intent = new Intent(context, C22_AlarmReceiver.class);
+					intent.setData(Uri.parse(arylst.get(p).away_team_name + " : " + arylst.get(p).home_team_name));
 					// The request code is the count, so each new alarm gets its own PendingIntent
 					// instead of replacing the last one.
 					sender[alarm_cnt] = PendingIntent.getBroadcast(context, alarm_cnt, intent, 0);
