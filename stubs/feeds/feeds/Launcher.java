@@ -82,10 +82,11 @@ public class Launcher {
             Path target = copy.resolve(fill(folder.toPath().relativize(file).toString()));
             Files.createDirectories(target.getParent());
             String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-            if (fill(text).equals(text)) {
+            String filled = fill(text);
+            if (filled.equals(text)) {
                 Files.copy(file, target);
             } else {
-                Files.write(target, fill(text).getBytes(StandardCharsets.UTF_8));
+                Files.write(target, filled.getBytes(StandardCharsets.UTF_8));
             }
         }
         if (server != null) {
