@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,22 +72,27 @@ public class Launcher {
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
-    /** Serves a copy of folder, its date tokens filled in, through the feed stand-in. */
-    public static void startFeeds(File folder) throws IOException {
+    /**
+     * Serves a copy of the folders, their date tokens filled in, through the feed stand-in; a file
+     * of a later folder replaces the same file of an earlier one.
+     */
+    public static void startFeeds(File... folders) throws IOException {
         Path copy = Files.createTempDirectory("feeds");
-        List<Path> files = new ArrayList<>();
-        if (folder.isDirectory()) {
-            Files.walk(folder.toPath()).filter(Files::isRegularFile).forEach(files::add);
-        }
-        for (Path file : files) {
-            Path target = copy.resolve(fill(folder.toPath().relativize(file).toString()));
-            Files.createDirectories(target.getParent());
-            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-            String filled = fill(text);
-            if (filled.equals(text)) {
-                Files.copy(file, target);
-            } else {
-                Files.write(target, filled.getBytes(StandardCharsets.UTF_8));
+        for (File folder : folders) {
+            List<Path> files = new ArrayList<>();
+            if (folder.isDirectory()) {
+                Files.walk(folder.toPath()).filter(Files::isRegularFile).forEach(files::add);
+            }
+            for (Path file : files) {
+                Path target = copy.resolve(fill(folder.toPath().relativize(file).toString()));
+                Files.createDirectories(target.getParent());
+                String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                String filled = fill(text);
+                if (filled.equals(text)) {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                } else {
+                    Files.write(target, filled.getBytes(StandardCharsets.UTF_8));
+                }
             }
         }
         if (server != null) {
@@ -113,6 +119,7 @@ public class Launcher {
     /** Starts MainActivity in a locale, as its users start it, and lets its loads finish. */
     public static MainActivity startMain(String locale) {
         RuntimeEnvironment.setQualifiers(locale);
+        MainActivity.menu_move = 0; // a fresh start: no page asked for by an earlier run
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

@@ -117,14 +117,14 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   	  
 	   	  String DetailLink;
 	   	  // Before the game the row links to the given detail link; otherwise the record page is
-	   	  // built from the date and both team ids.
+	   	  // built from the tapped day and both team ids.
 	   	  if(arylst.get(p).game_status.contains("경기전"))
 	   		  DetailLink = arylst.get(p).detail_link;
 	   	  else
-	   		  DetailLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=record&gameId=" + ListViewScore2.currDate + awayId + homeId + "0";
+	   		  DetailLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=record&gameId=" + CalendarActivity.schedule_yyyymmdd + awayId + homeId + "0";
 	   	  
-	   	  final String LiveLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=relay&gameId=" + ListViewScore2.currDate + awayId + homeId + "0";
-	   	  final String VodLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=vod&gameId=" + ListViewScore2.currDate + awayId + homeId + "0";
+	   	  final String LiveLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=relay&gameId=" + CalendarActivity.schedule_yyyymmdd + awayId + homeId + "0";
+	   	  final String VodLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=vod&gameId=" + CalendarActivity.schedule_yyyymmdd + awayId + homeId + "0";
 
 	   	  liveBtn = (Button) v.findViewById(R.id.score_item_live_btn);
 	      RelativeLayout liveLine = (RelativeLayout) v.findViewById(R.id.score_item_live_r);

@@ -241,7 +241,7 @@ public class ListViewScore2 extends SherlockFragment {
 
 				} else {
 					Intent it = new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					MainActivity.menu_move = 6;
+					MainActivity.menu_move = 5;
 					Log.d("check","뉴스버튼이동클릭..1");
 					getActivity().startActivity(it);
 				}

@@ -671,13 +671,13 @@ public class ListViewScoreEN extends SherlockFragment{
 		    			   
 		    			   NodeList nl = docEle.getElementsByTagName("game");
 		    			   Log.e("check", "nl.getLength(): " + nl.getLength());
-		    			   // A day with no game elements sends the user to MainActivity at menu
-		    			   // index 5.
+		    			   // A day with no game elements sends the user to MainActivity's news page,
+		    			   // as the no-game button does.
 		    			   if(nl.getLength()==0 || nl == null) {
 		    				   Log.e("check", "nl.getLength()-2: " + nl.getLength());
 		    				   Intent i = new Intent(getActivity(), MainActivity.class)
 		    				   .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		    				   MainActivity.menu_move = 5;
+		    				   MainActivity.menu_move = strLanguage.contains("ko") ? 5 : 4;
 		    				   getActivity().startActivity(i);
 		    			   }
 		    			   if(nl!=null && nl.getLength()>0){

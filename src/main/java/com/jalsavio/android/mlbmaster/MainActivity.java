@@ -35,13 +35,16 @@ public class MainActivity extends TabMenu2 {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
-        mPager.setOffscreenPageLimit(adapter.getCount() - 1);
+        // The Korean pages all stay built; the English ones only beside the shown page, so that a
+        // restart onto another page does not load the scores again.
+        mPager.setOffscreenPageLimit(isKorean() ? adapter.getCount() - 1 : 1);
         mPager.setAdapter(adapter);
         actionBar.removeAllTabs();
         for (int i = 0; i < adapter.getCount(); i++) {
             actionBar.addTab(actionBar.newTab().setText(adapter.getPageTitle(i)).setTabListener(this));
         }
-        // FragmentTab1 keeps the first tab's stack, which Back reads; the English pages have none.
+        // FragmentTab1 keeps the first tab's stack, which Back reads; the English pages have none,
+        // and their first page may not be built.
         if (!isKorean()) {
             mStacks.put("0", new Stack<SherlockFragment>());
         }

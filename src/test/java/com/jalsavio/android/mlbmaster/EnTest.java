@@ -3,10 +3,12 @@ package com.jalsavio.android.mlbmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -43,7 +45,7 @@ public class EnTest {
         assertEquals(6, a.getSupportActionBar().getTabCount());
         for (int i = 0; i < 6; i++) {
             assertEquals(titles[i], a.getSupportActionBar().getTabAt(i).getText().toString().trim());
-            assertNotNull(titles[i], Launcher.page(a, i).findViewById(views[i]));
+            assertNotNull(titles[i], show(a, i).findViewById(views[i]));
         }
     }
 
@@ -101,7 +103,7 @@ public class EnTest {
     @Test
     public void statsShowBattersThenPitchers() {
         MainActivity a = Launcher.startMain("en");
-        View page = Launcher.page(a, 2);
+        View page = show(a, 2);
         WebView web = (WebView) page.findViewById(R.id.web);
         String batting = shadowOf(web).getLastLoadData().data;
         assertTrue(batting, batting.contains("<font color=red>Shin-Soo Choo</font></td><td align='left'>CIN</td><td>500</td>"));
@@ -115,7 +117,7 @@ public class EnTest {
     @Test
     public void newsRowOpensItsArticle() {
         MainActivity a = Launcher.startMain("en");
-        ListView list = (ListView) Launcher.page(a, 3).findViewById(R.id.show_list_search);
+        ListView list = (ListView) show(a, 3).findViewById(R.id.show_list_search);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Ohtani wins MVP", ((TextView) list.getChildAt(1).findViewById(R.id.show_list_cell_subtitle_text1))
                 .getText().toString());
@@ -126,7 +128,7 @@ public class EnTest {
     @Test
     public void scheduleShowsTodayThenThePreviousDay() {
         MainActivity a = Launcher.startMain("en");
-        View page = Launcher.page(a, 4);
+        View page = show(a, 4);
         WebView web = (WebView) page.findViewById(R.id.web);
         TextView date = (TextView) page.findViewById(R.id.scoreDate);
         assertEquals(label(0), date.getText().toString());
@@ -134,6 +136,28 @@ public class EnTest {
         page.findViewById(R.id.btn_before).performClick();
         assertEquals(label(-1), date.getText().toString());
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Mariners <font color='blue'>VS</font>  Athletics"));
+    }
+
+    @Test
+    public void dayWithoutGamesRestartsOnceOnTheNewsPage() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-nogames"));
+        MainActivity a = Launcher.startMain("en");
+        Intent restart = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        Launcher.settle();
+        assertEquals(3, ((ViewPager) restarted.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(2, ((ListView) Launcher.page(restarted, 3).findViewById(R.id.show_list_search)).getAdapter().getCount());
+        assertNull(shadowOf(restarted).getNextStartedActivity());
+        restarted.onBackPressed();
+        assertEquals(ShowAdmob.class.getName(), shadowOf(restarted).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Shows page position of the main screen, as its tab does, and gives the page's root view. */
+    private static View show(MainActivity a, int position) {
+        a.getSupportActionBar().setSelectedNavigationItem(position);
+        Launcher.settle();
+        return Launcher.page(a, position);
     }
 
     /** The pages' date label for today shifted by days, as "Sat, Apr 6". */

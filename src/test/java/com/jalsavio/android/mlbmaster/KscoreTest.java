@@ -69,12 +69,12 @@ public class KscoreTest {
     public void dayScoresShowThePageOfTheShownDay() throws Exception {
         MainActivity activity = start();
         View page = Launcher.page(activity, 0);
-        List<String> today = asList("  ◀", day(0), "  ▶", "  바로가기", "  경기가 없습니다 / No games", "  최신뉴스 보러가기");
+        List<String> today = asList("  ◀", day(0), "  ▶", "  경기가 없습니다 / No games", "  최신뉴스 보러가기");
         assertEquals(today, texts(page));
 
         page.findViewById(R.id.btn_before).performClick();
         Launcher.settle();
-        assertEquals(asList("  ◀", day(-1), "  ▶", "  바로가기", "  row 0:  08:05 |  종료 |  펜웨이파크 |  양키스 |  3 |  : |  5 |  보스턴"
+        assertEquals(asList("  ◀", day(-1), "  ▶", "  row 0:  08:05 |  종료 |  펜웨이파크 |  양키스 |  3 |  : |  5 |  보스턴"
                 + " |  승리:세일, 패전:콜, 세이브:킴브럴 |  경기기록 |  영상보기"), texts(page));
         View row = row0(page);
         assertEquals(activity.getResources().getColor(R.color.red),
@@ -87,6 +87,7 @@ public class KscoreTest {
         assertEquals(today, texts(page));
         page.findViewById(R.id.noGame_btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("the news page", 5, MainActivity.menu_move);
     }
 
     @Test
@@ -181,6 +182,10 @@ public class KscoreTest {
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals("세인트루이스 : 시카고컵스", fired.getData().toString());
+        row0(dialog.getWindow().getDecorView()).findViewById(R.id.score_item_live_btn).performClick();
+        assertEquals("http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=relay&gameId="
+                + new SimpleDateFormat("yyyyMM").format(month.getTime()) + "01stlchc0",
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         for (int other : new int[] {first - 1, last + 1}) {
             if (other >= 0) {
