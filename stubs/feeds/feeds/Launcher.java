@@ -164,6 +164,13 @@ public class Launcher {
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
     }
 
+    /** Shows page position (0-based) of the main screen, lets its loads finish, gives its root view. */
+    public static View show(MainActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position);
+        settle();
+        return page(activity, position);
+    }
+
     /** Adds the texts under view to lines: text views, web pages, and each row of a list. */
     public static void texts(View view, List<String> lines) {
         if (view == null || view.getVisibility() != View.VISIBLE) {

@@ -45,7 +45,7 @@ public class EnTest {
         assertEquals(6, a.getSupportActionBar().getTabCount());
         for (int i = 0; i < 6; i++) {
             assertEquals(titles[i], a.getSupportActionBar().getTabAt(i).getText().toString().trim());
-            assertNotNull(titles[i], show(a, i).findViewById(views[i]));
+            assertNotNull(titles[i], Launcher.show(a, i).findViewById(views[i]));
         }
     }
 
@@ -103,7 +103,7 @@ public class EnTest {
     @Test
     public void statsShowBattersThenPitchers() {
         MainActivity a = Launcher.startMain("en");
-        View page = show(a, 2);
+        View page = Launcher.show(a, 2);
         WebView web = (WebView) page.findViewById(R.id.web);
         String batting = shadowOf(web).getLastLoadData().data;
         assertTrue(batting, batting.contains("<font color=red>Shin-Soo Choo</font></td><td align='left'>CIN</td><td>500</td>"));
@@ -117,7 +117,7 @@ public class EnTest {
     @Test
     public void newsRowOpensItsArticle() {
         MainActivity a = Launcher.startMain("en");
-        ListView list = (ListView) show(a, 3).findViewById(R.id.show_list_search);
+        ListView list = (ListView) Launcher.show(a, 3).findViewById(R.id.show_list_search);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Ohtani wins MVP", ((TextView) list.getChildAt(1).findViewById(R.id.show_list_cell_subtitle_text1))
                 .getText().toString());
@@ -128,7 +128,7 @@ public class EnTest {
     @Test
     public void scheduleShowsTodayThenThePreviousDay() {
         MainActivity a = Launcher.startMain("en");
-        View page = show(a, 4);
+        View page = Launcher.show(a, 4);
         WebView web = (WebView) page.findViewById(R.id.web);
         TextView date = (TextView) page.findViewById(R.id.scoreDate);
         assertEquals(label(0), date.getText().toString());
@@ -151,13 +151,6 @@ public class EnTest {
         assertNull(shadowOf(restarted).getNextStartedActivity());
         restarted.onBackPressed();
         assertEquals(ShowAdmob.class.getName(), shadowOf(restarted).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Shows page position of the main screen, as its tab does, and gives the page's root view. */
-    private static View show(MainActivity a, int position) {
-        a.getSupportActionBar().setSelectedNavigationItem(position);
-        Launcher.settle();
-        return Launcher.page(a, position);
     }
 
     /** The pages' date label for today shifted by days, as "Sat, Apr 6". */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -42,9 +41,7 @@ public class KPlayerTest {
     public void openPlayersPage() throws Exception {
         Launcher.startFeeds(new File("src/test/resources/feeds"));
         main = Launcher.startMain("ko");
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
-        Launcher.settle();
-        page = Launcher.page(main, 3);
+        page = Launcher.show(main, 3);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -39,9 +38,7 @@ public class KnewsTest {
     }
 
     private ListView showPage(int position, int listId) {
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(position);
-        Launcher.settle();
-        return (ListView) Launcher.page(main, position).findViewById(listId);
+        return (ListView) Launcher.show(main, position).findViewById(listId);
     }
 
     /**

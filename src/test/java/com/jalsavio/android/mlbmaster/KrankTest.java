@@ -3,7 +3,6 @@ package com.jalsavio.android.mlbmaster;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -25,9 +24,7 @@ public class KrankTest {
     private View open(int position) throws Exception {
         Launcher.startFeeds(new File("src/test/resources/feeds"));
         MainActivity activity = Launcher.startMain("ko");
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position);
-        Launcher.settle();
-        return Launcher.page(activity, position);
+        return Launcher.show(activity, position);
     }
 
     private static String shown(View page) {

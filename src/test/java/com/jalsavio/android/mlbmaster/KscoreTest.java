@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -154,8 +153,7 @@ public class KscoreTest {
     @Test
     public void calendarOpensTheGamesOfATappedDayOfTheShownMonth() throws Exception {
         MainActivity activity = start();
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(6);
-        View page = Launcher.page(activity, 6);
+        View page = Launcher.show(activity, 6);
         TextView monthTitle = (TextView) page.findViewById(R.id.currentMonth);
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
