@@ -197,10 +197,15 @@ public class Launcher {
         }
     }
 
+    /** The texts under view, as texts(View, List) adds them. */
+    public static List<String> texts(View view) {
+        List<String> lines = new ArrayList<>();
+        texts(view, lines);
+        return lines;
+    }
+
     /** The texts under an activity's content, as texts(View) gives them. */
     public static List<String> texts(Activity activity) {
-        List<String> lines = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), lines);
-        return lines;
+        return texts(activity.getWindow().getDecorView());
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,8 +48,7 @@ public class KnewsTest {
     @Test
     public void newsListShowsTheFeedAndOpensTheTappedArticle() {
         ListView list = showPage(4, R.id.show_list_search);
-        List<String> rows = new ArrayList<>();
-        Launcher.texts(list, rows);
+        List<String> rows = Launcher.texts(list);
         assertEquals(Arrays.asList(
                 "  row 0:  오타니 `50홈런` |  뉴시스  2024-05-21 10:15",
                 "  row 1:  류현진 [MLB] 복귀전 |  연합뉴스 |  2024-05-21 09:30",
@@ -71,8 +69,7 @@ public class KnewsTest {
     @Test
     public void moreAppsRowOpensItsStorePage() {
         ListView list = showPage(7, R.id.list);
-        List<String> rows = new ArrayList<>();
-        Launcher.texts(list, rows);
+        List<String> rows = Launcher.texts(list);
         assertEquals(8, rows.size());
         assertEquals("  row 0:  Flash Light", rows.get(0));
         assertEquals("  row 7:  뉴스속보", rows.get(7));
@@ -109,9 +106,7 @@ public class KnewsTest {
     private ShowAdmob openExitDialog(Intent intent, int button) {
         ShowAdmob screen = Robolectric.buildActivity(ShowAdmob.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> texts = new ArrayList<>();
-        Launcher.texts(dialog.getWindow().getDecorView(), texts);
-        assertEquals(Arrays.asList("  평가하기", "  취소", "  종료"), texts);
+        assertEquals(Arrays.asList("  평가하기", "  취소", "  종료"), Launcher.texts(dialog.getWindow().getDecorView()));
         dialog.findViewById(button).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(screen.isFinishing());

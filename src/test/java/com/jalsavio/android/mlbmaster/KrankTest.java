@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import feeds.Launcher;
@@ -63,8 +62,7 @@ public class KrankTest {
         ((Spinner) page.findViewById(R.id.show_list_search_spinner)).setSelection(13); // LA다저스-14
         Launcher.settle();
 
-        List<String> lines = new ArrayList<>();
-        Launcher.texts(page, lines);
+        List<String> lines = Launcher.texts(page);
         assertTrue(lines.toString(), lines.contains(
                 "  row 0:  11:10 |  종료 |  다저스타디움 |  샌프란시스코 |  3 |  : |  5 |  LA다저스 |  승리:커쇼, 패전:웹 |  경기기록 |  영상보기"));
         String web = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;

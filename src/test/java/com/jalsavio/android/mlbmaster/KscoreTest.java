@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -44,12 +43,6 @@ public class KscoreTest {
     private static MainActivity start() throws Exception {
         Launcher.startFeeds(new File("src/test/resources/feeds"));
         return Launcher.startMain("ko");
-    }
-
-    private static List<String> texts(View view) {
-        List<String> lines = new ArrayList<>();
-        Launcher.texts(view, lines);
-        return lines;
     }
 
     /** The day label of page 1, days away from today, e.g. "12월 11일(금)". */
@@ -69,12 +62,12 @@ public class KscoreTest {
         MainActivity activity = start();
         View page = Launcher.page(activity, 0);
         List<String> today = asList("  ◀", day(0), "  ▶", "  경기가 없습니다 / No games", "  최신뉴스 보러가기");
-        assertEquals(today, texts(page));
+        assertEquals(today, Launcher.texts(page));
 
         page.findViewById(R.id.btn_before).performClick();
         Launcher.settle();
         assertEquals(asList("  ◀", day(-1), "  ▶", "  row 0:  08:05 |  종료 |  펜웨이파크 |  양키스 |  3 |  : |  5 |  보스턴"
-                + " |  승리:세일, 패전:콜, 세이브:킴브럴 |  경기기록 |  영상보기"), texts(page));
+                + " |  승리:세일, 패전:콜, 세이브:킴브럴 |  경기기록 |  영상보기"), Launcher.texts(page));
         View row = row0(page);
         assertEquals(activity.getResources().getColor(R.color.red),
                 ((TextView) row.findViewById(R.id.score_item_hometeam_score)).getCurrentTextColor());
@@ -83,7 +76,7 @@ public class KscoreTest {
 
         page.findViewById(R.id.btn_next).performClick();
         Launcher.settle();
-        assertEquals(today, texts(page));
+        assertEquals(today, Launcher.texts(page));
         page.findViewById(R.id.noGame_btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("the news page", 5, MainActivity.menu_move);
@@ -115,13 +108,13 @@ public class KscoreTest {
         new C22_AlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
         List<String> alarmDialog = asList("  메이저리그 경기시작알림", "  샌프란시스코 : LA다저스", "  닫기");
         Robolectric.buildActivity(AlarmActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        assertEquals(alarmDialog, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(alarmDialog, Launcher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(C22_AlarmReceiver.NAPNOTI).contentIntent).getSavedIntent();
         AlarmActivity tapped = Robolectric.buildActivity(AlarmActivity.class, tap).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(alarmDialog, texts(dialog.getWindow().getDecorView()));
+        assertEquals(alarmDialog, Launcher.texts(dialog.getWindow().getDecorView()));
         dialog.findViewById(R.id.close).performClick();
         assertTrue(tapped.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
@@ -175,7 +168,7 @@ public class KscoreTest {
         dialog = tap(page, first);
         Launcher.settle();
         assertEquals(asList("  " + yearMonth + "01일", "  row 0:  10:10 |  경기전 |  리글리필드 |  세인트루이스 |  - |  : |  - |  시카고컵스"
-                + " |  전력분석 |  알람설정", "  닫기"), texts(dialog.getWindow().getDecorView()));
+                + " |  전력분석 |  알람설정", "  닫기"), Launcher.texts(dialog.getWindow().getDecorView()));
         row0(dialog.getWindow().getDecorView()).findViewById(R.id.score_item_vod_btn).performClick();
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
