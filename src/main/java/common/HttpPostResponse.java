@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -60,17 +61,19 @@ public class HttpPostResponse
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream content = entity.getContent();
+			reader = new BufferedReader(new InputStreamReader(content, "UTF-8"));
 			int ch;
-			while((ch = content.read()) != -1) {
+			while((ch = reader.read()) != -1) {
 				builder.append((char)ch);
 			}
 		} 
 		catch (ClientProtocolException e) 
 		{
-			
+			return null;
 		} 
 		catch (IOException e) 
 		{
+			return null;
 		}
 		
 		String json = builder.toString();

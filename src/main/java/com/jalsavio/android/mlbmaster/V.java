@@ -186,12 +186,12 @@ public class V {
 	}
 	
 	/**
-	 * Builds a toast with no view set, centered vertically and offset 80 px down, then shows it.
+	 * Builds a long toast of str, centered vertically and offset 80 px down, then shows it.
 	 */
 	public static void ToastCustom(Context context, String str) {
 		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		Toast mToast = new Toast(context.getApplicationContext());
+		Toast mToast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_LONG);
 		mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 80);
 		mToast.setDuration(Toast.LENGTH_LONG);
 		
@@ -215,6 +215,7 @@ public class V {
 			url = new URL(addr);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return return_status;
 		}
 
 		HttpURLConnection  conn = null;
@@ -244,6 +245,8 @@ public class V {
 					in = conn.getInputStream();
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				}
 			
 			
@@ -267,10 +270,13 @@ public class V {
 					dom = db.parse(in);
 				} catch (SAXException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				}
-				// If parsing failed, dom is null and this line throws.
 				Element docEle = dom.getDocumentElement();
 
 				NodeList nl = docEle.getElementsByTagName("game");
@@ -511,6 +517,7 @@ public class V {
 			url = new URL(addr);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return return_status;
 		}
 
 		HttpURLConnection  conn = null;
@@ -537,6 +544,8 @@ public class V {
 					in = conn.getInputStream();
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				}
 			
 			
@@ -560,8 +569,12 @@ public class V {
 					dom = db.parse(in);
 				} catch (SAXException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				}
 				
 				Element docEle = dom.getDocumentElement();
@@ -628,6 +641,7 @@ public class V {
 			url = new URL(addr);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return return_status;
 		}
 
 		HttpURLConnection  conn = null;
@@ -654,6 +668,8 @@ public class V {
 					in = conn.getInputStream();
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				}
 			
 			
@@ -677,8 +693,12 @@ public class V {
 					dom = db.parse(in);
 				} catch (SAXException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return return_status;
 				}
 				Element docEle = dom.getDocumentElement();
 
@@ -706,10 +726,8 @@ public class V {
 		            	score  	= gameAttributes.item(17).getNodeValue();
 
 		            	b_batter  	= gameAttributes.item(0).getNodeValue();
-		            	// b_hit and b_homerun both read attribute 2, so those two fields always
-		            	// match.
 		            	b_hit	  	= gameAttributes.item(2).getNodeValue();
-		            	b_homerun  	= gameAttributes.item(2).getNodeValue();
+		            	b_homerun  	= gameAttributes.item(3).getNodeValue();
 		            	b_selfscore	= gameAttributes.item(1).getNodeValue();
 		            	b_score	  	= gameAttributes.item(5).getNodeValue();
 		            	

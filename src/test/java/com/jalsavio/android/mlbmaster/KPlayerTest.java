@@ -149,4 +149,11 @@ public class KPlayerTest {
     private static org.robolectric.shadows.ShadowVideoView video(MoviePlay movie) {
         return shadowOf((VideoView) movie.findViewById(R.id.show_video_view_video));
     }
+
+    @Test
+    public void batterRecordGivesHomeRunsApartFromHits() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds-helpers"));
+        String[] row = V.recordBatter("http://gd2.mlb.com/components/game/mlb/year_" + year + "/batters/425783.xml")[0].split("\\|");
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(row[6], row[7]));
+    }
 }

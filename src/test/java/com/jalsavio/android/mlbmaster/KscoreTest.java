@@ -192,4 +192,17 @@ public class KscoreTest {
         page.findViewById(R.id.nextMonth).performClick();
         assertEquals(thisMonth, monthTitle.getText().toString().trim());
     }
+
+    @Test
+    public void calendarDayShowsItsGamesWhenTheMlbScoreboardIsUnreadable() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-badscoreboard"));
+        View page = Launcher.show(Launcher.startMain("ko"), 6);
+        Calendar today = Calendar.getInstance();
+        Calendar month = (Calendar) today.clone();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        Dialog dialog = tap(page, month.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + today.get(Calendar.DAY_OF_MONTH) - 1);
+        Launcher.settle();
+        List<String> texts = Launcher.texts(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.get(1).startsWith("  row 0:  10:10 |  경기전 |  리글리필드 |  세인트루이스"));
+    }
 }
