@@ -353,7 +353,7 @@ public class WebViewActivityNewsDetail extends Activity implements GestureOverla
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 			Log.d("check", "여기는동영상..1");
-			if (url.startsWith("http://") ) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				
 				return false;
 
@@ -379,6 +379,11 @@ public class WebViewActivityNewsDetail extends Activity implements GestureOverla
 				}   
 				catch(ActivityNotFoundException ex)   
 				{  
+				}
+
+				if(result)
+				{
+					return true;
 				}
 
 

@@ -14,6 +14,7 @@ import android.gesture.GestureOverlayView;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -202,7 +203,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 		 	       mWeb.getSettings().setPluginState(WebSettings.PluginState.ON);
 		 	       mWeb.getSettings().setSupportMultipleWindows(true);
 		 	  
-		 	     HTMLParsing4(searchCnt,newAdd) ;
+		 	     AsyncTask.execute(new Runnable() { public void run() { HTMLParsing4(searchCnt,newAdd); } });
 		 	   
 		 		 mWeb.setWebViewClient(new MyWebClient() {
 		 				  
@@ -330,12 +331,15 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
  	     
  	    private void HTMLParsing4( final int sCnt,final String newAdd) {
  	   
+ 			final Runnable loadUrl = new Runnable() { public void run() { mWeb.loadUrl(url); } };
  			URL nURL = null;
 
  			try {
  				nURL = new URL(url);
  			} catch (MalformedURLException e) { 
  				e.printStackTrace();
+ 				mWeb.post(loadUrl);
+ 				return;
  			}
  			HTMLStr = null;
     
@@ -345,13 +349,19 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 
  			} catch (IOException e1) {
  				e1.printStackTrace();
+ 				mWeb.post(loadUrl);
+ 				return;
  			}
  			try {
  				source = new Source(new InputStreamReader(html, "UTF-8"));
  			} catch (UnsupportedEncodingException e) {
  				e.printStackTrace();
+ 				mWeb.post(loadUrl);
+ 				return;
  			} catch (IOException e) {
  				e.printStackTrace();
+ 				mWeb.post(loadUrl);
+ 				return;
  			}
  			
  		    String html_head="<html lang='ko'><head>";
@@ -448,17 +458,17 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
  			   {
  				  
  				  if (tbox.size()==0 ||html_body.contains("div id=\"video_area"))
- 				  mWeb.loadUrl(url);
+ 				  mWeb.post(loadUrl);
  				  else 
- 				  mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
+ 				  mWeb.post(new Runnable() { public void run() { mWeb.loadDataWithBaseURL(null, html_total, "text/html; charset=UTF-8", null, null); } });
  		       		  
  			   }
  			else
  			   
  			 {  if (tbox.size()==0 ||html_body.contains("div id=\"video_area"))
- 				  mWeb.loadUrl(url);
+ 				  mWeb.post(loadUrl);
  				else
- 				 mWeb.loadData(html_total, "text/html", "UTF-8");
+ 				 mWeb.post(new Runnable() { public void run() { mWeb.loadDataWithBaseURL(null, html_total, "text/html", "UTF-8", null); } });
  				  
  				} 
  			
@@ -517,7 +527,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 			
 			boolean override = false;
 			
-			if(url.startsWith("http://")){
+			if(url.startsWith("http://") || url.startsWith("https://")){
 			    override = false;
 			} else{
 			    override  = false;
@@ -533,14 +543,18 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 			    } catch ( ActivityNotFoundException e ) {
 			       
 			    }
+			    if (!override) {
 			    if (url.startsWith("sms:")) {
 				    Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
 				    startActivity( i );
 				    override = true;
 				} else if (url.startsWith("tel:")) {
-				    Intent i = new Intent(Intent.ACTION_CALL, Uri.parse(url));
-				    startActivity( i );
-				    override = true;
+				    Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+				    try {
+				        startActivity( i );
+				        override = true;
+				    } catch ( ActivityNotFoundException e ) {
+				    }
 				} else if(url.startsWith("mailto:")) {
 				    Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
 				    startActivity( i );
@@ -552,6 +566,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 				     } catch ( ActivityNotFoundException e ) {
 				     }
 				}
+			    }
 				}
 
 

@@ -2,13 +2,18 @@ package com.jalsavio.android.mlbmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -111,5 +117,80 @@ public class KnewsTest {
         assertFalse(dialog.isShowing());
         assertTrue(screen.isFinishing());
         return screen;
+    }
+
+    /** Opens the article screen of the sports news list on url and lets its load finish. */
+    private static WebViewActivityNewsDetail5 article(String url) throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds-article"));
+        Intent intent = new Intent().putExtra("url", url).putExtra("title", "류현진 [MLB] 복귀전");
+        WebViewActivityNewsDetail5 screen =
+                Robolectric.buildActivity(WebViewActivityNewsDetail5.class, intent).setup().get();
+        Launcher.settle();
+        return screen;
+    }
+
+    /** The article's text reaches the page whole, '#' and '%' included. */
+    @Test
+    public void articleKeepsItsHashAndPercentSigns() throws Exception {
+        WebView web = (WebView) article("http://v.media.daum.net/v/20240521093000111").findViewById(R.id.web);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+        assertNotNull("article given as a data: address, which ends at its first '#'", page);
+        assertTrue(page.data, page.data.contains("<p style=\"width:100%\">류현진이 복귀전에서 승률 100% 투구를 했다. #류현진</p>"));
+        assertTrue(page.data, page.data.contains("<a href=\"#top\">맨 위로</a>"));
+    }
+
+    /** An article that can't be read, or a bad address, goes to the page itself, whose load error shows the notice. */
+    @Test
+    public void unreadableArticleIsLoadedByThePage() throws Exception {
+        WebView missing = (WebView) article("http://v.media.daum.net/v/20240521000000000").findViewById(R.id.web);
+        assertEquals("http://v.media.daum.net/v/20240521000000000?f=m", shadowOf(missing).getLastLoadedUrl());
+        WebView bad = (WebView) article("v.media.daum.net/v/20240521093000111").findViewById(R.id.web);
+        assertEquals("v.media.daum.net/v/20240521093000111?f=m", shadowOf(bad).getLastLoadedUrl());
+    }
+
+    /** A link out of the article opens one screen; tel: opens the dialer, never a call, and no crash without one. */
+    @Test
+    public void articleLinksOpenOneScreenAndDialWithoutCalling() throws Exception {
+        WebViewActivityNewsDetail5 screen = article("http://v.media.daum.net/v/20240521093000111");
+        WebView web = (WebView) screen.findViewById(R.id.web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (String link : Arrays.asList("market://details?id=com.jalsavio.android.newsmaster",
+                "mailto:news@example.com", "tel:0212345678")) {
+            assertTrue(client.shouldOverrideUrlLoading(web, link));
+            assertEquals(link, shadowOf(screen).getNextStartedActivity().getDataString());
+            assertNull(link + " opened twice", shadowOf(screen).getNextStartedActivity());
+        }
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://m.mlb.com/news"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertFalse(client.shouldOverrideUrlLoading(web, "tel:0212345678"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        dialer.activityInfo.name = "com.example.dialer.Dial";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0212345678")), dialer);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:0212345678"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    /** On the news page a link out opens one screen, and an https link stays in the page. */
+    @Test
+    public void newsPageLinksOpenOneScreenAndHttpsStaysInThePage() {
+        Intent intent = new Intent().putExtra("url", "http://v.media.daum.net/v/20240521093000111")
+                .putExtra("title", "류현진 [MLB] 복귀전");
+        WebViewActivityNewsDetail detail =
+                Robolectric.buildActivity(WebViewActivityNewsDetail.class, intent).setup().get();
+        WebView web = (WebView) detail.findViewById(R.id.web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (String link : Arrays.asList("sms:0212345678", "tel:0212345678", "mailto:news@example.com",
+                "market://details?id=com.jalsavio.android.newsmaster")) {
+            assertTrue(client.shouldOverrideUrlLoading(web, link));
+            assertEquals(link, shadowOf(detail).getNextStartedActivity().getDataString());
+            assertNull(link + " opened twice", shadowOf(detail).getNextStartedActivity());
+        }
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://m.mlb.com/news"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
