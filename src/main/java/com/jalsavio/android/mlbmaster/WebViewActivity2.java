@@ -52,6 +52,9 @@ public class WebViewActivity2 extends SherlockFragment {
 	
 	public static int tabSelect = 1;
 	
+	public WebViewActivity2(){
+	}
+	
 	@SuppressLint({ "SetJavaScriptEnabled", "Instantiatable" })
 	public WebViewActivity2(String gubunReceive){
 		gubun = gubunReceive;
@@ -179,6 +182,7 @@ public class WebViewActivity2 extends SherlockFragment {
 			@Override
 			public void onPageFinished(WebView view, String url)
 			{
+				super.onPageFinished(view, url);
 				Log.d("check", "여기체크-onPageFinished");
 				progressbar1.setVisibility(View.GONE);
 				Log.d("check", "title:" + title);
@@ -313,7 +317,7 @@ public class WebViewActivity2 extends SherlockFragment {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 			Log.d("check", "여기는동영상..1");
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 
 				return false;
 
@@ -339,6 +343,11 @@ public class WebViewActivity2 extends SherlockFragment {
 				}   
 				catch(ActivityNotFoundException ex)   
 				{  
+				}
+
+				if(result)
+				{
+					return true;
 				}
 
 

@@ -14,6 +14,7 @@ public class WebViewContents extends Activity {
 
     // 중복호출 flag 변수
     Boolean isStart = false;
+    Handler mHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class WebViewContents extends Activity {
 
 
         // 2초 후 자동으로 TabMenu 화면으로 이동하는 함수
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             public void run() {
 
@@ -46,6 +47,7 @@ public class WebViewContents extends Activity {
 
             public void onClick(View v) {
 
+                mHandler.removeCallbacksAndMessages(null);
 
                 if (isStart == false) {
                     isStart = true;
@@ -64,10 +66,19 @@ public class WebViewContents extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void onStop() {
         super.onStop();
         Log.d("check", "WebViewContents onStop");
+    }
 
+    @Override
+    public void onBackPressed() {
         // 앱의 바로 종료여부를 묻는 함수
 
 
