@@ -203,7 +203,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 		 	       mWeb.getSettings().setPluginState(WebSettings.PluginState.ON);
 		 	       mWeb.getSettings().setSupportMultipleWindows(true);
 		 	  
-		 	     AsyncTask.execute(new Runnable() { public void run() { HTMLParsing4(searchCnt,newAdd); } });
+		 	     AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() { public void run() { HTMLParsing4(searchCnt,newAdd); } });
 		 	   
 		 		 mWeb.setWebViewClient(new MyWebClient() {
 		 				  
