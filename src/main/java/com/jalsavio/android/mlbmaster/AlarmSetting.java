@@ -61,13 +61,14 @@ public class AlarmSetting {
 		
 	}
 	
-	public void DeleteTodoAlarm(String idx){
+	public void DeleteTodoAlarm(String names,String idx){
 		
 
 		AlarmManager am = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);  
 		Intent intent = new Intent(ctx, C22_AlarmReceiver.class);
-		// The intent must match the one used when setting, apart from its data, or nothing is
+		// The intent must match the one used when setting, its data included, or nothing is
 		// cancelled.
+		intent.setData(Uri.parse(names));
 		PendingIntent sender = PendingIntent.getBroadcast(ctx,10000+Integer.parseInt(idx), intent, 0);
 		am.cancel(sender);
 		sender.cancel();
@@ -107,10 +108,11 @@ public class AlarmSetting {
 
 	}	
 	
-	public void DeleteEndDateAlarm(String idx){
+	public void DeleteEndDateAlarm(String name, String idx, String alarmDate){
 		
 		AlarmManager am = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);  
 		Intent intent = new Intent(ctx, C22_AlarmReceiver.class);
+		intent.setData(Uri.parse(name+"님 약정 만료일 "+alarmDate+"개월 전입니다."));
 		PendingIntent sender = PendingIntent.getBroadcast(ctx,50000+Integer.parseInt(idx), intent, 0);
 		am.cancel(sender);
 		sender.cancel();

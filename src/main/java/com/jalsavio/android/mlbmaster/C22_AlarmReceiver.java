@@ -60,7 +60,9 @@ public class C22_AlarmReceiver extends BroadcastReceiver {
 			popupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			popupIntent.putExtra("title", "메이저리그 경기시작알림");
 			popupIntent.putExtra("content",msgStr);
-			PendingIntent pie = PendingIntent.getActivity(context, 0, popupIntent, PendingIntent.FLAG_ONE_SHOT);	
+			// UPDATE_CURRENT: an earlier alarm's pending intent, not yet tapped, would otherwise be
+			// reused with its own content.
+			PendingIntent pie = PendingIntent.getActivity(context, 0, popupIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);	
 			noti.setLatestEventInfo(context, "메이저리그마스터", msgStr, pie);
 			// Every alarm uses the fixed id NAPNOTI, so a newer notification replaces the older
 			// one.

@@ -400,11 +400,13 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 			try {
 				Thread.sleep(500); 
 				Log.d("check", "doInBackground-1");
-				// Runs the network fetch and parsing off the UI thread; any exception is printed
-				// and the list is left as it stands.
+				// Runs the network fetch and parsing off the UI thread; on any exception the list
+				// is emptied, so onPostExecute shows no games rather than the earlier day's.
 				threadProcessing();
 			} catch (Exception e) { 
 				e.printStackTrace(); 
+				aryItem.clear();
+				data_cnt = 0;
 			}
 			return null;
 		}
@@ -494,7 +496,7 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 			try {
 				html = nURL.openStream();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 	          
 	        try {

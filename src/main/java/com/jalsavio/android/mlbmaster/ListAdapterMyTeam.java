@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,8 +53,6 @@ class ListAdapterMyTeam extends BaseAdapter  {
         final int p = position;
         ViewHolder holder;
 
-        Bitmap bitmapImg1,bitmapImg2;
-
         if ( curView == null ) {
             curView = Inflater.inflate (layout, parent, false);
             holder = new ViewHolder();
@@ -77,15 +76,28 @@ class ListAdapterMyTeam extends BaseAdapter  {
         holder.startTime.setText(arylst.get(p).game_time);
         holder.gameStatus.setText(arylst.get(p).game_status);
 
-        // getIcon opens a network connection and blocks until the logo is downloaded, so every row
-        // bind waits on two downloads on the calling thread.
-        bitmapImg1 = getIcon(arylst.get(p).away_team_logo);
-        holder.awayLogo.setImageBitmap(bitmapImg1);
+        // getIcon blocks until a logo is downloaded, so both run on a worker thread; the logos are
+        // set on the UI thread unless the row has been bound to another game by then.
+        final ImageView awayLogo = holder.awayLogo, homeLogo = holder.homeLogo;
+        final ListItemMyTeam item = arylst.get(p);
+        awayLogo.setTag(item);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                final Bitmap bitmapImg1 = getIcon(item.away_team_logo);
+                final Bitmap bitmapImg2 = getIcon(item.home_team_logo);
+                awayLogo.post(new Runnable() {
+                    public void run() {
+                        if (awayLogo.getTag() == item) {
+                            awayLogo.setImageBitmap(bitmapImg1);
+                            homeLogo.setImageBitmap(bitmapImg2);
+                        }
+                    }
+                });
+            }
+        });
         holder.awayTeamName.setText(arylst.get(p).away_team_name);
         holder.awayTeamScore.setText(arylst.get(p).away_team_score);
 
-        bitmapImg2 = getIcon(arylst.get(p).home_team_logo);
-        holder.homeLogo.setImageBitmap(bitmapImg2);
         holder.homeTeamName.setText(arylst.get(p).home_team_name);
         holder.homeTeamScore.setText(arylst.get(p).home_team_score);
 
@@ -173,15 +185,20 @@ class ListAdapterMyTeam extends BaseAdapter  {
             }
         });
 
-        // The label change and the GONE below are never undone on a recycled row, so they can
-        // carry over to a later game.
+        // Both branches set the label and the visibility, as a recycled row may carry another
+        // game's.
         if(arylst.get(p).game_status.contains("경기전")) {
             resultBtn.setText("전력분석");
+        } else {
+            resultBtn.setText("경기기록");
         }
 
         if(arylst.get(p).game_status.contains("취소") ||  arylst.get(p).game_status.contains("연기")){
             resultBtn.setVisibility(View.GONE);
             vodBtn.setVisibility(View.GONE);
+        } else {
+            resultBtn.setVisibility(View.VISIBLE);
+            vodBtn.setVisibility(View.VISIBLE);
         }
 
         // A score of "-" skips coloring. Any other value must parse as an int, or parseInt throws

@@ -130,10 +130,12 @@ class ListViewAdapterCalendar extends BaseAdapter
 	      RelativeLayout liveLine = (RelativeLayout) v.findViewById(R.id.score_item_live_r);
 	      RelativeLayout pitch_result = (RelativeLayout) v.findViewById(R.id.score_item_result_layout);
 	      
-	      // Live line is hidden for finished, cancelled or postponed games; status is matched by
-	      // substring.
+	      // Live line is hidden for finished, cancelled or postponed games and shown again for
+	      // others, as a recycled row may carry another game's; status is matched by substring.
 	      if((arylst.get(p).game_status.contains("종료") || arylst.get(p).game_status.contains("취소") || arylst.get(p).game_status.contains("연기"))) {
 	      	liveLine.setVisibility(View.GONE);
+	      } else {
+	      	liveLine.setVisibility(View.VISIBLE);
 	      }
 	   	   
 	      liveBtn.setOnClickListener(new View.OnClickListener()
@@ -152,6 +154,8 @@ class ListViewAdapterCalendar extends BaseAdapter
 
 	   	  if(arylst.get(p).game_status.contains("취소")) {
 	   		  resultBtn.setVisibility(View.GONE);
+	   	  } else {
+	   		  resultBtn.setVisibility(View.VISIBLE);
 	   	  }
 	   	  
 	   	  final String s = DetailLink;
@@ -171,6 +175,8 @@ class ListViewAdapterCalendar extends BaseAdapter
 
 	   	  if(arylst.get(p).game_status.contains("취소")) {
 	   		  vodBtn.setVisibility(View.GONE);
+	   	  } else {
+	   		  vodBtn.setVisibility(View.VISIBLE);
 	   	  }
 	   	  
   		  final AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
@@ -259,13 +265,20 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   	  });
 	   	  
 	   	  // Before the game the live line and result area are hidden and the buttons are
-	   	  // relabelled for alarm and analysis.
+	   	  // relabelled for alarm and analysis; other games get the result area and the video and
+	   	  // record labels back.
 	   	  if(arylst.get(p).game_status.contains("경기전"))
 	   	  {
 	   		  liveLine.setVisibility(View.GONE);
 	   		  pitch_result.setVisibility(View.GONE);
 	   		  vodBtn.setText("알람설정");
 	   		  resultBtn.setText("전력분석");
+	   	  }
+	   	  else
+	   	  {
+	   		  pitch_result.setVisibility(View.VISIBLE);
+	   		  vodBtn.setText("영상보기");
+	   		  resultBtn.setText("경기기록");
 	   	  }
 	   	  
 	   	  // "-" marks no score yet; any other non-numeric score throws NumberFormatException.

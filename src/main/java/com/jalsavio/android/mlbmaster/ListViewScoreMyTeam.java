@@ -67,6 +67,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 	static int searchItem = 0;
 	static String sch_sel = "2";
 	ArrayList<ListItemMyTeam> aryItem = new ArrayList<ListItemMyTeam>();
+	// The worker's rows of the last load, handed to aryItem on the UI thread.
+	ArrayList<ListItemMyTeam> loadedItem = new ArrayList<ListItemMyTeam>();
 	int page = 1;
 	static ArrayList<ListViewItemScore> aryGeneral = new ArrayList<ListViewItemScore>();
 	ListAdapterMyTeam la;
@@ -90,7 +92,7 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 	public static PackageManager pm;
 	public static MediaPlayer player;
 
-	Handler handler;
+	Handler handler = new Handler();
 	private int[] to = new int[] { android.R.id.text1 };
 	private boolean isToggle = false;
 	Button btnNext, btnPrev;
@@ -406,6 +408,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 			handler = new Handler();
 			Log.d("check", "onPostExecute-GetDataTask");
 			Log.d("check", "add_cnt: " + add_cnt);
+			aryItem.clear();
+			aryItem.addAll(loadedItem);
 			lv.setAdapter(la);
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			Log.d("check", "onPostExecute-GetDataTask");
@@ -476,6 +480,9 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			loadedItem = new ArrayList<ListItemMyTeam>();
+			data_cnt = 0;
+			return;
 		}
 
 		try {
@@ -490,7 +497,7 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 		Log.d("check", "newAdd: " + newAdd);
 
 		aryGeneral.clear();
-		aryItem.clear();
+		ArrayList<ListItemMyTeam> items = new ArrayList<ListItemMyTeam>();
 		add_cnt = 0;
 
 		// 경기
@@ -582,13 +589,14 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 					live_link, detail_link, pitch_status);
 			aryGeneral.add(d3);
 
-			aryItem.add(new ListItemMyTeam(intLinstIcon, game_time, game_status,
+			items.add(new ListItemMyTeam(intLinstIcon, game_time, game_status,
 					game_park, away_team_name, home_team_name, away_team_logo,
 					home_team_logo, away_team_score, home_team_score,
 					live_link, detail_link, pitch_status, intListButton));
 
 		}
 		Log.d("check", "HTMLParsing4-끝");
+		loadedItem = items;
 		add_cnt = aryGeneral.size();
 		Log.d("check", "add_cnt: " + add_cnt);
 	}
@@ -613,6 +621,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			dialog.cancel();
+			return;
 		}
 
 		try {
@@ -728,6 +738,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			dialog.cancel();
+			return;
 		}
 
 		try {
@@ -810,11 +822,15 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 		int SDK_INT = android.os.Build.VERSION.SDK_INT; 
 		Log.d("check", "SDK_INT:"+SDK_INT); 
 		
-		if (SDK_INT > 9) {
-			mWeb.loadDataWithBaseURL("file:///android_asset/", html_total1 + html_total2, "text/html", "charset=UTF-8", null);
-		} else {
-			mWeb.loadDataWithBaseURL("file:///android_asset/", html_total1 + html_total2, "text/html", "UTF-8", null);
-		}
+		mWeb.post(new Runnable() {
+			public void run() {
+				if (SDK_INT > 9) {
+					mWeb.loadDataWithBaseURL("file:///android_asset/", html_total1 + html_total2, "text/html", "charset=UTF-8", null);
+				} else {
+					mWeb.loadDataWithBaseURL("file:///android_asset/", html_total1 + html_total2, "text/html", "UTF-8", null);
+				}
+			}
+		});
 		Log.d("check", "HTMLParsing4-끝");
 	}
 
@@ -868,6 +884,11 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 				} catch (ActivityNotFoundException e) {
 				}
 
+				// The scheme's own intent only when the view intent opened nothing.
+				if (handled) {
+					return true;
+				}
+
 				if (url.startsWith("sms:")) {
 
 					Intent i = new Intent(Intent.ACTION_SENDTO,
@@ -881,7 +902,7 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 
 				else if (url.startsWith("tel:")) {
 
-					Intent i = new Intent(Intent.ACTION_CALL,
+					Intent i = new Intent(Intent.ACTION_DIAL,
 							Uri.parse(url));
 
 					startActivity(i);
@@ -954,6 +975,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadedItem = new ArrayList<ListItemMyTeam>();
+				data_cnt = 0;
 			}
 
 			return null;
@@ -989,16 +1012,22 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 				scoreBoardLinear.setBackgroundColor(getResources().getColor(R.color.mlb_gray));
 			}
 			
+			aryItem.clear();
+			aryItem.addAll(loadedItem);
 			lv.setAdapter(la);
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			Log.d("check", "onPostExecute-5");
 			la.notifyDataSetChanged();
 			
 			if (first_check == 0) {
-				String address = "http://score.sports.media.daum.net/record/baseball/mlb/tinf_plrrec_b.daum?team_id="+chkTeamId;
-				HTMLParsing5(address);
-				String address2 = "http://score.sports.media.daum.net/record/baseball/mlb/tinf_plrrec_p.daum?team_id="+chkTeamId;
-				HTMLParsing6(address2);
+				AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+					public void run() {
+						String address = "http://score.sports.media.daum.net/record/baseball/mlb/tinf_plrrec_b.daum?team_id="+chkTeamId;
+						HTMLParsing5(address);
+						String address2 = "http://score.sports.media.daum.net/record/baseball/mlb/tinf_plrrec_p.daum?team_id="+chkTeamId;
+						HTMLParsing6(address2);
+					}
+				});
 				
 			} else {
 				dialog.cancel();

@@ -3,6 +3,7 @@ package com.jalsavio.android.mlbmaster;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,12 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -191,5 +196,142 @@ public class KscoreTest {
         assertEquals("1", cell(page, first));
         page.findViewById(R.id.nextMonth).performClick();
         assertEquals(thisMonth, monthTitle.getText().toString().trim());
+    }
+
+    @Test
+    public void calendarDayWithoutAPageShowsNoGamesAfterADayWithGames() throws Exception {
+        MainActivity activity = start();
+        View page = Launcher.show(activity, 6);
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        int first = month.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        int last = first + month.getActualMaximum(Calendar.DAY_OF_MONTH) - 1;
+        Dialog dialog = tap(page, first);
+        Launcher.settle();
+        assertEquals(1, ((ListView) dialog.findViewById(R.id.scoreBoardListView)).getAdapter().getCount());
+        dialog.findViewById(R.id.close).performClick();
+
+        dialog = tap(page, last);
+        Launcher.settle();
+        assertEquals(" 경기일정이 없습니다", ShadowToast.getTextOfLatestToast());
+        assertFalse("the first day's game is not shown as the last day's", dialog.isShowing());
+    }
+
+    @Test
+    public void teamPageWithoutItsPagesShowsNoGamesInPlaceOfTheLastOnes() throws Exception {
+        MainActivity activity = start();
+        View page = Launcher.show(activity, 5);
+        Spinner teams = (Spinner) page.findViewById(R.id.show_list_search_spinner);
+        ListView list = (ListView) page.findViewById(R.id.scoreBoardListView);
+        teams.setSelection(13); // LA다저스-14: a finished game today
+        Launcher.settle();
+        assertEquals(1, list.getAdapter().getCount());
+
+        page.findViewById(R.id.btn_next).performClick(); // no page for tomorrow
+        Launcher.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.noGame).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(0, list.getAdapter().getCount());
+
+        teams.setSelection(1); // 애틀랜타-2: neither its schedule nor its records pages
+        Launcher.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.noGame).getVisibility());
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void teamPageLinkOpensOneActivityAndTelOnlyDials() throws Exception {
+        MainActivity activity = start();
+        Launcher.show(activity, 5);
+        android.webkit.WebView web = ListViewScoreMyTeam.mWeb;
+        for (String url : new String[] {"market://details?id=com.example", "tel:0212345678"}) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(url, opened.getDataString());
+            assertNull(url + " opens one activity", shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    private static ListItemScore calendarGame(String status) {
+        return new ListItemScore(0, "10:10", status, "리글리필드", "세인트루이스", "시카고컵스",
+                "http://img.sports.daum.net/mlb/stl_60.png", "http://img.sports.daum.net/mlb/chc_60.png",
+                "-", "-", " ", " ", " ", 0);
+    }
+
+    private static List<Object> buttons(View row) {
+        List<Object> shown = new ArrayList<>();
+        for (int id : new int[] {R.id.score_item_live_r, R.id.score_item_result_layout, R.id.score_item_result_btn,
+                R.id.score_item_vod_btn}) {
+            View view = row.findViewById(id);
+            if (view != null) {
+                shown.add(view.getVisibility() == View.VISIBLE);
+                if (view instanceof TextView) {
+                    shown.add(((TextView) view).getText().toString());
+                }
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void calendarRowRecycledForALiveGameShowsItsLinesAndButtons() throws Exception {
+        MainActivity activity = start();
+        CalendarActivity.schedule_yyyymmdd = "20240401";
+        ArrayList<ListItemScore> games = new ArrayList<>(asList(calendarGame("경기전"), calendarGame("취소"),
+                calendarGame("경기중")));
+        ListViewAdapterCalendar adapter = new ListViewAdapterCalendar(activity, R.layout.activity_score_item_cal, games);
+        FrameLayout parent = new FrameLayout(activity);
+        List<Object> live = buttons(adapter.getView(2, null, parent));
+        assertEquals(asList(true, true, true, "경기기록", true, "영상보기"), live);
+        for (int recycled : new int[] {0, 1}) {
+            View row = adapter.getView(recycled, null, parent);
+            assertEquals(live, buttons(adapter.getView(2, row, parent)));
+        }
+    }
+
+    private static ListItemMyTeam teamGame(String status) {
+        return new ListItemMyTeam(0, "11:10", status, "다저스타디움", "샌프란시스코", "LA다저스",
+                "http://img.sports.daum.net/mlb/sfg_60.png", "http://img.sports.daum.net/mlb/lad_60.png",
+                "3", "5", " ", " ", " ", 0);
+    }
+
+    @Test
+    public void teamRowRecycledForAFinishedGameShowsItsButtons() throws Exception {
+        MainActivity activity = start();
+        ArrayList<ListItemMyTeam> games = new ArrayList<>(asList(teamGame("경기전"), teamGame("취소"), teamGame("종료")));
+        ListAdapterMyTeam adapter = new ListAdapterMyTeam(activity, R.layout.activity_score_item, games);
+        FrameLayout parent = new FrameLayout(activity);
+        List<Object> finished = buttons(adapter.getView(2, null, parent));
+        assertEquals(asList(false, true, "경기기록", true, "영상보기"), finished);
+        for (int recycled : new int[] {0, 1}) {
+            View row = adapter.getView(recycled, null, parent);
+            assertEquals(finished, buttons(adapter.getView(2, row, parent)));
+        }
+        Launcher.settle();
+    }
+
+    @Test
+    public void deletedAlarmsAreCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        AlarmSetting setting = new AlarmSetting(app);
+        setting.SetTodoAlarmStr("세인트루이스 : 시카고컵스", "1", nextYear + ".04.01 10 : 10", "0");
+        setting.SetEndDateAlarm("홍길동", "2", nextYear + ".06.20", "1");
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        setting.DeleteTodoAlarm("세인트루이스 : 시카고컵스", "1");
+        setting.DeleteEndDateAlarm("홍길동", "2", "1");
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void alarmNotificationOpensTheLatestAlarmsGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new C22_AlarmReceiver().onReceive(app, new Intent().setData(Uri.parse("양키스 : 보스턴")));
+        new C22_AlarmReceiver().onReceive(app, new Intent().setData(Uri.parse("샌프란시스코 : LA다저스")));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(C22_AlarmReceiver.NAPNOTI).contentIntent).getSavedIntent();
+        assertEquals("샌프란시스코 : LA다저스", tap.getStringExtra("content"));
     }
 }
