@@ -245,7 +245,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 					// Milliseconds become seconds before the int cast; e.g. 2 hours gives 7200000
 					// ms and adds 7200 seconds. A game already started yields a negative offset,
 					// an alarm in the past.
-					calendar.add(Calendar.SECOND, (int) duration/1000);
+					calendar.add(Calendar.SECOND, (int) (duration/1000));
 	                am.set(AlarmManager.RTC, calendar.getTimeInMillis(), sender[alarm_cnt]);
 
 					// The raised count is saved so the next alarm takes the following request

@@ -334,4 +334,23 @@ public class KscoreTest {
         Intent tap = shadowOf(shadowOf(notifications).getNotification(C22_AlarmReceiver.NAPNOTI).contentIntent).getSavedIntent();
         assertEquals("샌프란시스코 : LA다저스", tap.getStringExtra("content"));
     }
+
+    @Test
+    public void calendarAlarmForAGameAMonthAheadFiresAtItsStart() throws Exception {
+        MainActivity activity = start();
+        Calendar gameStart = Calendar.getInstance();
+        gameStart.add(Calendar.DATE, 30);
+        CalendarActivity.schedule_yyyymmdd = new SimpleDateFormat("yyyyMMdd").format(gameStart.getTime());
+        ListViewAdapterCalendar adapter = new ListViewAdapterCalendar(activity, R.layout.activity_score_item_cal,
+                new ArrayList<>(asList(calendarGame("경기전"))));
+        adapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.score_item_vod_btn).performClick();
+
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        gameStart.set(Calendar.HOUR_OF_DAY, 10);
+        gameStart.set(Calendar.MINUTE, 10);
+        gameStart.set(Calendar.SECOND, 0);
+        gameStart.set(Calendar.MILLISECOND, 0);
+        long late = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime - gameStart.getTimeInMillis();
+        assertTrue("fires at 10:10 in 30 days, " + late + " ms late", late >= 0 && late < 60000);
+    }
 }
