@@ -229,7 +229,8 @@ public class ListViewScheduleEN extends SherlockFragment {
 
 				dateText.setText(dayWeek + ", " + selectDate);
 
-				HTMLParsing4(searchCnt, newAdd);
+				getXmlAsync = new GetXmlAsync();
+				getXmlAsync.execute();
 
 			}
 		});
@@ -260,7 +261,8 @@ public class ListViewScheduleEN extends SherlockFragment {
 
 				Log.d("check", "url=" + url);
 
-				HTMLParsing4(searchCnt, newAdd);
+				getXmlAsync = new GetXmlAsync();
+				getXmlAsync.execute();
 
 			}
 		});
@@ -444,6 +446,7 @@ public class ListViewScheduleEN extends SherlockFragment {
 			nURL = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		}
 		HTMLStr = null;
 
@@ -452,13 +455,16 @@ public class ListViewScheduleEN extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		String html_head = "<html lang='ko'><head>";
@@ -535,21 +541,28 @@ public class ListViewScheduleEN extends SherlockFragment {
 
 		Log.d("check", "html_body:" + html_body);
 
-		String html_total = html_head + html_body + html_end;
+		// loadData takes URL data: '%' and '#' (the colour styles) are escaped, or the page ends at '#'
+		String html_total = (html_head + html_body + html_end).replace("%", "%25").replace("#", "%23");
 
 		int SDK_INT = Build.VERSION.SDK_INT;
 		Log.d("check", "SDK_INT:" + SDK_INT);
-		if (SDK_INT > 9) {
-			Log.d("check", "웹로드-1");
-			mWeb.loadData(html_total, "text/html; charset=UTF-8", null); // 깨질때
-		} else {
-			Log.d("check", "웹로드-2");
+		// WebView methods run on the UI thread; this method runs on GetXmlAsync's worker
+		mWeb.post(new Runnable() {
+			@Override
+			public void run() {
+				if (SDK_INT > 9) {
+					Log.d("check", "웹로드-1");
+					mWeb.loadData(html_total, "text/html; charset=UTF-8", null); // 깨질때
+				} else {
+					Log.d("check", "웹로드-2");
 
-			mWeb.loadData(html_total, "text/html", "UTF-8"); // 구버전에서 한글 깨질때
-		}
+					mWeb.loadData(html_total, "text/html", "UTF-8"); // 구버전에서 한글 깨질때
+				}
 
-		Log.d("check", "HTMLParsing4-끝");
-		mWeb.reload(); // webview 새로고침.
+				Log.d("check", "HTMLParsing4-끝");
+				mWeb.reload(); // webview 새로고침.
+			}
+		});
 	}
 
 	/* 초기화면 백키시 종료여부 확인 */
@@ -617,26 +630,28 @@ public class ListViewScheduleEN extends SherlockFragment {
 
 				/***
 				 * intent 검색 결과 처리 webview는 기본적으로 intent를 처리하지 않으므로 따로 intent scheme을
-				 * 처리해 주는 부분
+				 * 처리해 주는 부분 (위 실행이 열지 못했을 때만)
 				 ***/
-				if (url.startsWith("sms:")) {
-					Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-					startActivity(i);
-					flag = true;
-				} else if (url.startsWith("tel:")) {
-					Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-					startActivity(i);
-					flag = true;
-				} else if (url.startsWith("mailto:")) {
-					Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-					startActivity(i);
-					flag = true;
-				} else {
-					try {
-						startActivity(intent);
+				if (!flag) {
+					if (url.startsWith("sms:")) {
+						Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+						startActivity(i);
 						flag = true;
-					} catch (ActivityNotFoundException e) {
-						// 장치내 설치된 어플리케이션으로 분기할 수 없는 경우 예외가 발생한다.
+					} else if (url.startsWith("tel:")) {
+						Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+						startActivity(i);
+						flag = true;
+					} else if (url.startsWith("mailto:")) {
+						Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+						startActivity(i);
+						flag = true;
+					} else {
+						try {
+							startActivity(intent);
+							flag = true;
+						} catch (ActivityNotFoundException e) {
+							// 장치내 설치된 어플리케이션으로 분기할 수 없는 경우 예외가 발생한다.
+						}
 					}
 				}
 			}
@@ -686,6 +701,7 @@ public class ListViewScheduleEN extends SherlockFragment {
 		@Override
 		protected void onPostExecute(Void unused) {
 			Log.d("check", "onPostExecute-1");
+			dialog.cancel(); // also when the download failed and no page loads
 
 			handler = new Handler();
 			Log.d("check", "onPostExecute-4");

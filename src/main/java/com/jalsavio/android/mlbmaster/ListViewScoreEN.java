@@ -264,8 +264,8 @@ public class ListViewScoreEN extends SherlockFragment{
 		
 		lv = (ListView)v.findViewById(R.id.scoreBoardListView);
 		Log.d("check", "여기-1");
-		// The adapter is bound to aryItem. DomParser clears and refills this same list object, so
-		// notifyDataSetChanged is enough to show new rows and the adapter never needs rebuilding.
+		// The adapter is bound to aryItem. The tasks' onPostExecute refill this same list object from
+		// the rows DomParser parsed, so notifyDataSetChanged is enough and the adapter is never rebuilt.
 		la = new ListAdapterScoreEN(getActivity(), R.layout.activity_score_item_en, aryItem);
 			
 		// newAdd and page are set before the first fetch starts. threadProcessing passes newAdd to
@@ -410,8 +410,8 @@ public class ListViewScoreEN extends SherlockFragment{
 			la.notifyDataSetChanged();	
 		}
 	 /**
-	  * This runs on the AsyncTask worker thread. DomParser mutates aryItem and aryGeneral, and the
-	  * UI is only notified afterwards in onPostExecute.
+	  * This runs on the AsyncTask worker thread. DomParser fills aryGeneral and a new list of rows
+	  * (parsedItems); onPostExecute copies the rows into aryItem on the UI thread.
 	  */
 	 private void threadProcessing(){
 		    DomParser(url,newAdd);
@@ -419,6 +419,8 @@ public class ListViewScoreEN extends SherlockFragment{
 	 
 	//리스트뷰 관련 
 	 ArrayList<ListItemScoreEN> aryItem = new ArrayList<ListItemScoreEN>();
+	 /** The rows of the last load, set by DomParser once complete and never changed after. */
+	 volatile ArrayList<ListItemScoreEN> parsedItems = new ArrayList<ListItemScoreEN>();
 	 /**
 	  * aryGeneral is static, so it is shared by every instance of this fragment. DomParser clears
 	  * it before each parse, and its size becomes add_cnt.
@@ -563,7 +565,9 @@ public class ListViewScoreEN extends SherlockFragment{
 				
 			}
 			// The adapter is reattached on every load. This happens after the visibility changes,
-			// so the list shows whatever aryItem now holds.
+			// so the list shows the rows just copied into aryItem.
+			aryItem.clear();
+			aryItem.addAll(parsedItems);
 			lv.setAdapter(la);
 
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -594,11 +598,15 @@ public class ListViewScoreEN extends SherlockFragment{
 	}
 	
 	  /**
-	   * This downloads the scoreboard XML at addr and rebuilds aryGeneral and aryItem with one row
-	   * per game element. It runs on a background thread. If the connection cannot be opened, the
-	   * lists and add_cnt are left unchanged.
+	   * This downloads the scoreboard XML at addr and rebuilds aryGeneral and parsedItems with one
+	   * row per game element. It runs on a background thread. If the download or the parse fails,
+	   * both are left empty and add_cnt is 0.
 	   */
 	  private void DomParser(String addr, String newAdd) {
+		  ArrayList<ListItemScoreEN> items = new ArrayList<ListItemScoreEN>();
+		  parsedItems = new ArrayList<ListItemScoreEN>();
+		  aryGeneral.clear();
+		  add_cnt = 0;
 		  URL url = null;
 		  try {
 		   url = new URL(addr);
@@ -623,14 +631,14 @@ public class ListViewScoreEN extends SherlockFragment{
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			   // Only a 200 response is parsed. For any other code the lists keep their previous
-			   // contents, and add_cnt is reset to their current size.
+			   // Only a 200 response is parsed. For any other code the lists stay empty.
 			   if (responseCode == HttpURLConnection.HTTP_OK) {
 				   InputStream in = null;
 					   try {
 						in = conn.getInputStream();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 				   DocumentBuilderFactory dbf = DocumentBuilderFactory
 				     .newInstance();
@@ -655,18 +663,14 @@ public class ListViewScoreEN extends SherlockFragment{
 							dom = db.parse(in);
 						} catch (SAXException e) {
 							e.printStackTrace();
+							return;
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 		    			   Element docEle = dom.getDocumentElement();
 		    			   
 		    			   Log.d("check", "newAdd: "+newAdd);
-		    			   
-		    				   // Both lists are cleared together so that aryGeneral and aryItem
-		    				   // always hold the same games in the same order.
-		    				   aryGeneral.clear();
-				    		   aryItem.clear();
-		    				   add_cnt = 0;
 		    			   
 		    			   
 		    			   NodeList nl = docEle.getElementsByTagName("game");
@@ -960,7 +964,7 @@ public class ListViewScoreEN extends SherlockFragment{
 		    				    	ListViewItemScore d6 = new ListViewItemScore(game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, (detail_link + "~" + highlight_xml), pitch_status);
 				    				aryGeneral.add(d6);
 		    				    	
-		    				     aryItem.add(new ListItemScoreEN(intLinstIcon, game_time, game_status, game_park, 
+		    				     items.add(new ListItemScoreEN(intLinstIcon, game_time, game_status, game_park, 
 		    				     									away_team_name, 
 		    				     									home_team_name, 
 		    				     									away_team_logo, 
@@ -981,6 +985,7 @@ public class ListViewScoreEN extends SherlockFragment{
 			    		    // The count is taken from aryGeneral after the loop. It is 0 when the
 			    		    // feed lists no games.
 			    		    add_cnt = aryGeneral.size(); // 결과 리스트 카운트
+			    		    parsedItems = items;
 							Log.d("check", "add_cnt: "+add_cnt);
 		  }
 	  }
@@ -1032,6 +1037,8 @@ public class ListViewScoreEN extends SherlockFragment{
 
 	      @Override
 	      protected void onPostExecute(String[] result) {
+	    	  aryItem.clear();
+	    	  aryItem.addAll(parsedItems);
 	    	  lv.setAdapter(la);
 
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

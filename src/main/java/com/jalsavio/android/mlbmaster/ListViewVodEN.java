@@ -290,8 +290,9 @@ public class ListViewVodEN extends Activity {
 
 	/**
 	 * Fetches the XML at addr and keeps the media entries of the "highlights" element whose fourth
-	 * attribute equals game_id. This runs on a background thread from both tasks, so the list
-	 * changes here are made off the UI thread. Adapter refreshes happen later in onPostExecute.
+	 * attribute equals game_id. This runs on a background thread from both tasks; the rows are
+	 * handed to the shown list (aryItem) on the UI thread. A failed download or parse changes
+	 * nothing.
 	 */
 	private void DomParser(String addr, String newAdd){
 		    	URL newUrl = null;
@@ -317,11 +318,13 @@ public class ListViewVodEN extends Activity {
 						e.printStackTrace();
 					} 
 					InputStream in = null; 
+					aryGeneral.clear(); // a refused request (404...) shows no rows of an earlier download
 					if( responseCode == HttpURLConnection.HTTP_OK ) {
 						try {
 							in = conn.getInputStream();
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 						
 						
@@ -349,18 +352,19 @@ public class ListViewVodEN extends Activity {
 							dom = db.parse(in);
 						} catch (SAXException e) {
 							e.printStackTrace();
+							return;
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 						Element docEle = dom.getDocumentElement();
 						
-						// With "new", the shown list and add_cnt are reset so the download
-						// replaces the entries. Any other value clears only the staging list, so
-						// new entries are appended after the current ones. newAdd is always "new"
-						// here, so a pull-to-refresh rebuilds the list and does not grow it.
+						// With "new", the shown list (on the UI thread, below) and add_cnt are reset
+						// so the download replaces the entries. Any other value clears only the
+						// staging list, so new entries are appended after the current ones. newAdd is
+						// always "new" here, so a pull-to-refresh rebuilds the list and does not grow it.
 						if (newAdd.equals("new")) {
 					        aryGeneral.clear();
-					        aryItem.clear();
 					        add_cnt = 0;
 							} else {
 						        aryGeneral.clear();
@@ -431,7 +435,8 @@ public class ListViewVodEN extends Activity {
 				conn.disconnect();             
 				
 		            // Copies the staging list into the list the adapter shows, adding the same
-		            // icon and button resources to each row.
+		            // icon and button resources to each row; the shown list changes on the UI thread.
+		            final ArrayList<ListItemNewsEN> items = new ArrayList<ListItemNewsEN>();
 		            for (int j = 0;j < aryGeneral.size(); j++) {
 							ListViewItem01 item = aryGeneral.get(j);            			
 	            			Log.d("check", "getTitle: "+item.getSongNo() );
@@ -439,8 +444,18 @@ public class ListViewVodEN extends Activity {
 	            			Log.d("check", "getDate: "+item.getSinger() );
 	            			Log.d("check", "getContent: "+item.getGasa() );
 	            			
-	            			aryItem.add(new ListItemNewsEN(intLinstIcon,item.getSongNo(), item.getSongTitle(), item.getSinger(), item.getGasa(), intListButton));
+	            			items.add(new ListItemNewsEN(intLinstIcon,item.getSongNo(), item.getSongTitle(), item.getSinger(), item.getGasa(), intListButton));
 					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (newAdd.equals("new")) {
+								aryItem.clear();
+							}
+							aryItem.addAll(items);
+							la.notifyDataSetChanged();
+						}
+					});
 					// add_cnt counts only this download's entries, not the total shown.
 					// GetXmlAsync uses it to decide whether to show the toast.
 					add_cnt = aryGeneral.size();              

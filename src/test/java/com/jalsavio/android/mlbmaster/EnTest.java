@@ -134,6 +134,7 @@ public class EnTest {
         assertEquals(label(0), date.getText().toString());
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Yankees <font color='blue'>VS</font>  Red Sox"));
         page.findViewById(R.id.btn_before).performClick();
+        Launcher.settle();
         assertEquals(label(-1), date.getText().toString());
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Mariners <font color='blue'>VS</font>  Athletics"));
     }
@@ -165,5 +166,52 @@ public class EnTest {
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(url, opened.getDataString());
+    }
+
+    /** Issue 20: a day without feeds shows no games (not the games shown before) and ends the schedule's loading. */
+    @Test
+    public void nextDayWithoutFeedsShowsNoGamesAndEndsLoading() {
+        MainActivity a = Launcher.startMain("en");
+        View page = Launcher.page(a, 0);
+        page.findViewById(R.id.btn_next).performClick();
+        Launcher.settle();
+        assertEquals(label(1), ((TextView) page.findViewById(R.id.scoreDate)).getText().toString());
+        assertEquals(0, ((ListView) page.findViewById(R.id.scoreBoardListView)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.noGame).getVisibility());
+
+        View schedule = Launcher.show(a, 4);
+        schedule.findViewById(R.id.btn_next).performClick();
+        Launcher.settle();
+        assertEquals(label(1), ((TextView) schedule.findViewById(R.id.scoreDate)).getText().toString());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Issue 20: a pull-to-refresh that gets a truncated scoreboard ends without a crash, listing no games. */
+    @Test
+    public void refreshWithTruncatedScoreboardEndsWithoutCrash() throws Exception {
+        MainActivity a = Launcher.startMain("en");
+        ListView list = (ListView) Launcher.page(a, 0).findViewById(R.id.scoreBoardListView);
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-truncated"));
+        assertEquals(java.util.Collections.emptyList(), Launcher.pullToRefresh(list));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** Issue 20: the schedule page reaches the WebView with its '#' colours escaped, not cut at the first '#'. */
+    @Test
+    public void schedulePageKeepsItsColourStyles() {
+        MainActivity a = Launcher.startMain("en");
+        WebView web = (WebView) Launcher.show(a, 4).findViewById(R.id.web);
+        String data = shadowOf(web).getLastLoadData().data;
+        assertTrue(data, data.contains("background: %23565656;") && !data.contains("#"));
+    }
+
+    /** Issue 20: a schedule link that another app opens is opened once, not once more by its scheme. */
+    @Test
+    public void scheduleMailLinkOpensOnce() {
+        MainActivity a = Launcher.startMain("en");
+        WebView web = (WebView) Launcher.show(a, 4).findViewById(R.id.web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:fan@example.com"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

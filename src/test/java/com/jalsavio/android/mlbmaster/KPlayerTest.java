@@ -149,4 +149,26 @@ public class KPlayerTest {
     private static org.robolectric.shadows.ShadowVideoView video(MoviePlay movie) {
         return shadowOf((VideoView) movie.findViewById(R.id.show_video_view_video));
     }
+
+    /** Issue 20: a pull-to-refresh that gets truncated highlights ends without a crash and keeps the clips. */
+    @Test
+    public void refreshWithTruncatedHighlightsKeepsTheClips() throws Exception {
+        ListViewVodEN list = chooClips();
+        ListView lv = (ListView) list.findViewById(R.id.show_list_search);
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-truncated"));
+        assertEquals(new ArrayList<Throwable>(), Launcher.pullToRefresh(lv));
+        assertEquals(CHOO_CLIPS, rows(list));
+    }
+
+    /** Issue 20: a game whose highlights are refused (404) lists none of the clips of a game opened before. */
+    @Test
+    public void missingHighlightsListNoEarlierClips() throws Exception {
+        chooClips();
+        Intent other = new Intent(main, ListViewVodEN.class).putExtra("game_id", year + "/04/10/texmlb-seamlb-1")
+                .putExtra("url", "http://gd2.mlb.com/components/game/mlb/year_" + year + "/month_04/day_10/media/highlights.xml")
+                .putExtra("title", "추신수팀 경기 하이라이트");
+        ListViewVodEN list = Robolectric.buildActivity(ListViewVodEN.class, other).setup().get();
+        Launcher.settle();
+        assertEquals(new ArrayList<String>(), rows(list));
+    }
 }
