@@ -156,4 +156,26 @@ public class KPlayerTest {
         String[] row = V.recordBatter("http://gd2.mlb.com/components/game/mlb/year_" + year + "/batters/425783.xml")[0].split("\\|");
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(row[6], row[7]));
     }
+
+    /** Issue 20: a pull-to-refresh that gets truncated highlights ends without a crash and keeps the clips. */
+    @Test
+    public void refreshWithTruncatedHighlightsKeepsTheClips() throws Exception {
+        ListViewVodEN list = chooClips();
+        ListView lv = (ListView) list.findViewById(R.id.show_list_search);
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-truncated"));
+        assertEquals(new ArrayList<Throwable>(), Launcher.pullToRefresh(lv));
+        assertEquals(CHOO_CLIPS, rows(list));
+    }
+
+    /** Issue 20: a game whose highlights are refused (404) lists none of the clips of a game opened before. */
+    @Test
+    public void missingHighlightsListNoEarlierClips() throws Exception {
+        chooClips();
+        Intent other = new Intent(main, ListViewVodEN.class).putExtra("game_id", year + "/04/10/texmlb-seamlb-1")
+                .putExtra("url", "http://gd2.mlb.com/components/game/mlb/year_" + year + "/month_04/day_10/media/highlights.xml")
+                .putExtra("title", "추신수팀 경기 하이라이트");
+        ListViewVodEN list = Robolectric.buildActivity(ListViewVodEN.class, other).setup().get();
+        Launcher.settle();
+        assertEquals(new ArrayList<String>(), rows(list));
+    }
 }
