@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -125,7 +126,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		
 		mWeb.getSettings().setUseWideViewPort(true);
 		
-		HTMLParsing4(searchCnt,newAdd);  
+		AsyncTask.execute(parsing);  
 				 
 		mWeb.setWebViewClient(new MyWebClient() {
 
@@ -175,7 +176,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 				url="http://m.score.sports.media.daum.net/record/baseball/mlb/trnk.daum?league=n";
 				player.start();
 				player_gubun =1; 
-				HTMLParsing4(searchCnt,newAdd);
+				AsyncTask.execute(parsing);
 				
 			}
 		});
@@ -195,7 +196,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 				url="http://m.score.sports.media.daum.net/record/baseball/mlb/trnk.daum?league=a";
 				player.start();
 				player_gubun =2; 
-				HTMLParsing4(searchCnt,newAdd);
+				AsyncTask.execute(parsing);
 				
 			}
 		}); 
@@ -217,7 +218,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 				url="http://m.score.sports.media.daum.net/record/baseball/mlb/trnk.daum?league=n";
 				player.start();
 				player_gubun =3; 
-				HTMLParsing4(searchCnt,newAdd);
+				AsyncTask.execute(parsing);
 				
 			}
 		});
@@ -238,7 +239,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 				url="http://m.score.sports.media.daum.net/record/baseball/mlb/trnk.daum?league=a";
 				player.start();
 				player_gubun =4; 
-				HTMLParsing4(searchCnt,newAdd);
+				AsyncTask.execute(parsing);
 				
 			}
 		});
@@ -258,6 +259,13 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		return searchCnt2;
 	}
 	
+	// 성적 페이지는 작업 스레드에서 읽는다
+	private Runnable parsing = new Runnable() {
+		public void run() {
+			HTMLParsing4(searchCnt,newAdd);
+		}
+	};
+
 	private void HTMLParsing4(int sCnt, String newAdd) {
 
 		URL nURL = null;
@@ -265,6 +273,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 			nURL = new URL(url);
 		} catch (MalformedURLException e2) {
 			e2.printStackTrace();
+			return;
 		}
 
 		HTMLStr = null;
@@ -276,6 +285,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
+			return;
 		}
 
 		// 2. Data Stream을 얻어서 Jericho HTML Parser로 Parsing
@@ -284,9 +294,11 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return;
 		}
 
 		String html_head = "<html lang='ko'><head>";
@@ -323,11 +335,15 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		int SDK_INT = Build.VERSION.SDK_INT;
 		Log.d("check", "SDK_INT:"+SDK_INT);
 
-		if (SDK_INT > 9) {
-			mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
-		} else {
-			mWeb.loadData(html_total, "text/html", "UTF-8");
-		}
+		mWeb.post(new Runnable() { // 웹뷰는 UI 스레드에서
+			public void run() {
+				if (SDK_INT > 9) {
+					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
+				} else {
+					mWeb.loadData(html_total, "text/html", "UTF-8");
+				}
+			}
+		});
 		 	
 		Log.d("check", "HTMLParsing4-끝");
 		
@@ -370,6 +386,10 @@ public class ListViewRankingPlayer extends SherlockFragment {
 					startActivity(intent);
 					handled = true;
 				} catch (ActivityNotFoundException e) {
+				}
+				// 위에서 열렸으면 다시 열지 않는다
+				if (handled) {
+					return true;
 				}
 				if (url.startsWith("sms:")) {
 					Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));

@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.google.android.gms.ads.AdRequest;
@@ -185,7 +186,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
                     String year = V.getDate(0).substring(0,4);
                     url = "http://espn.go.com/mlb/stats/batting/_/year/"+year+"/seasontype/2/league/nl";
                     player_gubun = 1;
-        			HTMLParsing4(searchCnt,newAdd);
+        			new GetXmlAsync().execute();
 				}
 			});
 			
@@ -207,7 +208,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 	        		String year = V.getDate(0).substring(0,4);
 	                url = "http://espn.go.com/mlb/stats/batting/_/year/"+year+"/seasontype/2/league/al";
 	                player_gubun = 1;
-	    			HTMLParsing4(searchCnt,newAdd);
+	    			new GetXmlAsync().execute();
 				}
 			});
 			
@@ -228,7 +229,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 	        		String year = V.getDate(0).substring(0,4);
 	                url = "http://espn.go.com/mlb/stats/pitching/_/year/"+year+"/seasontype/2/league/nl";
 	                player_gubun = 2;
-	    			HTMLParsing4(searchCnt,newAdd);
+	    			new GetXmlAsync().execute();
 				}
 			});
 			
@@ -250,7 +251,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 	        		String year = V.getDate(0).substring(0,4);
 	                url = "http://espn.go.com/mlb/stats/pitching/_/year/"+year+"/seasontype/2/league/al";
 	                player_gubun = 2;
-	    			HTMLParsing4(searchCnt,newAdd);
+	    			new GetXmlAsync().execute();
 				}
 			});
 			
@@ -278,7 +279,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 		Log.d("check","updateGUI");
 	}
 	
-	private void threadProcessing(){
+	private void threadProcessing() throws IOException{
 		HTMLParsing4(searchCnt,newAdd);
 		handler.post(doUpdateGUI); 
 	}
@@ -301,13 +302,13 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 	String gubun;	
 	
 	// 실제 데이터 파싱하는 부분(리스트 담아서 가져오는 부분 실행)
-	private void HTMLParsing4(int sCnt, String newAdd){
+	private void HTMLParsing4(int sCnt, String newAdd) throws IOException{
 		URL nURL = null; // url을 읽기 위해 java.net.URL 객체 생성
-		try {nURL = new URL(url);} catch (MalformedURLException e2) {e2.printStackTrace();}
+		try {nURL = new URL(url);} catch (MalformedURLException e2) {e2.printStackTrace(); throw e2;}
 		HTMLStr = null;		
 			InputStream html = null; // InputStream 설정
-			try {html = nURL.openStream();} catch (IOException e1) {e1.printStackTrace();} // url을 읽어서 InputStream으로 반환
-			try {source = new Source(new InputStreamReader(html, "UTF-8"));} catch (UnsupportedEncodingException e) {e.printStackTrace();} catch (IOException e) {e.printStackTrace();} // InputStream을 source에 담음. 이때 한글 인코딩 처리 해야함
+			try {html = nURL.openStream();} catch (IOException e1) {e1.printStackTrace(); throw e1;} // url을 읽어서 InputStream으로 반환, 실패하면 GetXmlAsync의 실패 처리로
+			try {source = new Source(new InputStreamReader(html, "UTF-8"));} catch (UnsupportedEncodingException e) {e.printStackTrace(); throw e;} catch (IOException e) {e.printStackTrace(); throw e;} // InputStream을 source에 담음. 이때 한글 인코딩 처리 해야함
 		
 		// 1.헤더
 		String html_head = "<html lang='ko'><head>";
@@ -432,11 +433,15 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 				int SDK_INT = Build.VERSION.SDK_INT;
 				Log.d("check","SDK_INT:"+SDK_INT);
 					
-				if(SDK_INT > 9){ //SDK 10 이상은 charset을 mime type에 지정
-					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
-				}else{
-					mWeb.loadData(html_total, "text/html", "UTF-8");
-				}
+				mWeb.post(new Runnable() { //웹뷰는 UI 스레드에서만
+					public void run() {
+						if(SDK_INT > 9){ //SDK 10 이상은 charset을 mime type에 지정
+							mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
+						}else{
+							mWeb.loadData(html_total, "text/html", "UTF-8");
+						}
+					}
+				});
 				
 		Log.d("check","HTMLParsing4-끝");
 	}
@@ -493,12 +498,13 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
     		intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.putExtra(Browser.EXTRA_APPLICATION_ID, getActivity().getPackageName());
             try { startActivity(intent); retVal = true; } catch (ActivityNotFoundException ex) {}
-            if(url.startsWith("sms:")){
+            if(!retVal){ //위에서 열지 못한 경우에만
+             if(url.startsWith("sms:")){
  			   Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
  			   startActivity(i);
  			   retVal = true;
  		   }else if (url.startsWith("tel:")) {
- 			   Intent i = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+ 			   Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
  			   startActivity(i);
  			   retVal = true;
  		   }else if(url.startsWith("mailto:")){
@@ -508,6 +514,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
  		   }else{
                try { startActivity(intent); retVal = true; } catch (ActivityNotFoundException ex) {}
  		   }          
+            }
         }
         return retVal;
     }
@@ -521,11 +528,13 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 	
     //====================================
 	class GetXmlAsync extends AsyncTask<String, Void, Void> {
+		boolean failed; //불러오기 실패
 		@Override
 		protected void onPreExecute() { //시작전 세팅...
 			super.onPreExecute();
 			
 			Log.d("check","onPreExecute-1");
+			handler = new Handler();
 			dialog = ProgressDialog.show(getActivity(), "", " Loading..\n Please Wait");
 		}
 		@Override
@@ -536,6 +545,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 				threadProcessing(); 
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}			
 			return null;
 		}
@@ -545,7 +555,10 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 		@Override
 		protected void onPostExecute(Void unused) {
 			Log.d("check","onPostExecute-1");
-			handler = new Handler();
+			if(failed){ //페이지가 로드되지 않아 onPageFinished가 오지 않으므로 여기서 닫고 알림
+				dialog.cancel();
+				Toast.makeText(getActivity(), " No Data", Toast.LENGTH_LONG).show();
+			}
 			Log.d("check","onPostExecute-4");
 		}
 		@Override

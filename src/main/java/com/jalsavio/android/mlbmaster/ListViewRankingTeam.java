@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -150,7 +151,7 @@ public class ListViewRankingTeam extends SherlockFragment {
 
 		mWeb.getSettings().setLoadWithOverviewMode(true);
 		mWeb.getSettings().setUseWideViewPort(true);
-		HTMLParsing4( searchCnt, newAdd );
+		AsyncTask.execute(parsing);
 		mWeb.setWebViewClient(new MyWebClient() {
 			@Override
 			public void onPageStarted(WebView view, String url,
@@ -186,7 +187,7 @@ public class ListViewRankingTeam extends SherlockFragment {
 				
 				url ="http://m.score.sports.media.daum.net/record/baseball/mlb/trnk.daum?league=n";
 				player.start();
-				HTMLParsing4( searchCnt, newAdd );
+				AsyncTask.execute(parsing);
 			}
 		});
 
@@ -201,7 +202,7 @@ public class ListViewRankingTeam extends SherlockFragment {
 				
 				url ="http://m.score.sports.media.daum.net/record/baseball/mlb/trnk.daum?league=a";
 				player.start();
-				HTMLParsing4( searchCnt, newAdd );
+				AsyncTask.execute(parsing);
 			}
 		});
 		
@@ -224,6 +225,13 @@ public class ListViewRankingTeam extends SherlockFragment {
 
 	private Source source;
 
+	// 순위 페이지는 작업 스레드에서 읽는다
+	private Runnable parsing = new Runnable() {
+		public void run() {
+			HTMLParsing4( searchCnt, newAdd );
+		}
+	};
+
 	private void HTMLParsing4( int sCnt, String newAdd ){
 
 		URL nURL = null;
@@ -231,6 +239,7 @@ public class ListViewRankingTeam extends SherlockFragment {
 			nURL = new URL(url);
 		} catch (MalformedURLException e2) {
 			e2.printStackTrace();
+			return;
 		}
 		HTMLStr = null;
 
@@ -239,14 +248,17 @@ public class ListViewRankingTeam extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		String html_head = "<html lang='ko'><head>";
@@ -287,11 +299,15 @@ public class ListViewRankingTeam extends SherlockFragment {
 
 		int SDK_INT = android.os.Build.VERSION.SDK_INT;
 		Log.d("check", "SDK_INT:" +SDK_INT );
-		if( SDK_INT > 9 ){
-			mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
-		}else{
-			mWeb.loadData(html_total, "text/html", "UTF-8");
-		}
+		mWeb.post(new Runnable() { // 웹뷰는 UI 스레드에서
+			public void run() {
+				if( SDK_INT > 9 ){
+					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
+				}else{
+					mWeb.loadData(html_total, "text/html", "UTF-8");
+				}
+			}
+		});
 
 		Log.d("check", "HTMLParsing4-끝");
 
@@ -400,23 +416,26 @@ public class ListViewRankingTeam extends SherlockFragment {
 					isAvailable = true;
 				} catch (ActivityNotFoundException ex) {
 				}
-				if (url.startsWith("sms:")) {
-					Intent i = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
-					startActivity(i);
-					isAvailable = true;
-				} else if (url.startsWith("tel:")) {
-					Intent i = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
-					startActivity(i);
-					isAvailable = true;
-				} else if (url.startsWith("mailto:")) {
-					Intent i = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
-					startActivity(i);
-					isAvailable = true;
-				} else {
-					try {
-						startActivity(intent);
+				// 위에서 열지 못한 경우에만
+				if (!isAvailable) {
+					if (url.startsWith("sms:")) {
+						Intent i = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
+						startActivity(i);
 						isAvailable = true;
-					} catch (ActivityNotFoundException ex) {
+					} else if (url.startsWith("tel:")) {
+						Intent i = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
+						startActivity(i);
+						isAvailable = true;
+					} else if (url.startsWith("mailto:")) {
+						Intent i = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
+						startActivity(i);
+						isAvailable = true;
+					} else {
+						try {
+							startActivity(intent);
+							isAvailable = true;
+						} catch (ActivityNotFoundException ex) {
+						}
 					}
 				}
 			}

@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.google.android.gms.ads.AdRequest;
@@ -129,8 +130,6 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 				false);
 		player = MediaPlayer.create(getActivity(), R.raw.click);
 		
-		// This relaxes the thread policy so that HTMLParsing4 can run network I/O when a league
-		// button calls it on the main thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitNetwork().build();
 		StrictMode.setThreadPolicy(policy);
@@ -236,8 +235,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 							// same for both leagues, so each click downloads the page again.
 							league_gubun = 1;
 
-							HTMLParsing4 (
-									searchCnt,  newAdd );
+							new GetXmlAsync().execute();
 						}
 					});
 
@@ -257,8 +255,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 
 					league_gubun = 2;
 
-					HTMLParsing4 (
-							searchCnt,  newAdd );
+					new GetXmlAsync().execute();
 
 				}
 			});
@@ -277,10 +274,10 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 	}
 
 	/**
-	 * This runs from doInBackground. handler is only created in onPostExecute, so the post below
-	 * throws on the first run. That exception is caught and printed by doInBackground.
+	 * This runs from doInBackground. handler is created in onPreExecute, on the main thread. A
+	 * failed load throws on to doInBackground.
 	 */
-	private void threadProcessing() {
+	private void threadProcessing() throws IOException {
 
 		HTMLParsing4 (
 				searchCnt,  newAdd );
@@ -317,20 +314,19 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 
 	// 리스트뷰는 아니고, 파싱한 표를 html 로 출력을 한다.
 	private void HTMLParsing4 (
-			int sCnt, String newAdd) {
+			int sCnt, String newAdd) throws IOException {
 		
-		// If the URL is malformed, nURL stays null and openStream throws NullPointerException.
-		// That is caught only by the catch in doInBackground.
+		// A malformed URL, a failed fetch or a failed read is thrown on to the catch in
+		// doInBackground, which ends the load as failed.
 		URL nURL = null;
 
 		try {
 			nURL = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
-		// Both league buttons call this method on the UI thread. The network fetch there works
-		// only because onCreateView relaxed the StrictMode thread policy.
 		HTMLStr = null;
 		InputStream html;
 		html = null;
@@ -339,14 +335,17 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		String html_head = "<html lang='ko'><head>";
@@ -484,11 +483,16 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 		Log.d("check","SDK_INT:"+SDK_INT);
 		// Above API 9, the charset is given inside the MIME type and the encoding argument is
 		// null. Otherwise, the encoding goes in the third argument.
-		if(SDK_INT > 9){
-			mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
-		}else{
-			mWeb.loadData(html_total, "text/html", "UTF-8");
-		}
+		// The WebView is called on the main thread only, so the load is posted to it.
+		mWeb.post(new Runnable() {
+			public void run() {
+				if(SDK_INT > 9){
+					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
+				}else{
+					mWeb.loadData(html_total, "text/html", "UTF-8");
+				}
+			}
+		});
 		
 		Log.d("check","HTMLParsing4-끝");
 	}
@@ -598,18 +602,22 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 
 	
 	class GetXmlAsync extends AsyncTask<String, Void, Void> {
+		// Set when fetching or parsing failed; onPostExecute then closes the dialog.
+		boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			Log.d("check", "onPreExecute-1");
+			handler = new Handler();
 			dialog = ProgressDialog.show(getActivity(), "", " Loading..\n Please Wait");
 		}
 
 		@Override
 		protected Void doInBackground(String... params) {
 			try {
-				// Waits 500 ms before parsing. Any exception from parsing is only printed, which
-				// leaves the progress dialog open.
+				// Waits 500 ms before parsing. Any exception from fetching or parsing marks the
+				// load as failed.
 				Thread.sleep(500);
 				Log.d("check", "doInBackground-1");
 
@@ -617,6 +625,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				failed = true;
 
 			}
 			return null;
@@ -630,9 +639,11 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 
 			Log.d("check", "onPostExecute-1");
 
-			// The Handler is created here on the main thread, after threadProcessing has already
-			// tried to use it.
-			handler = new Handler();
+			// No page was loaded, so onPageFinished will not close the dialog.
+			if (failed) {
+				dialog.cancel();
+				Toast.makeText(getActivity(), " No Data", Toast.LENGTH_LONG).show();
+			}
 			Log.d("check", "onPostExecute-4");
 		}
 
@@ -682,9 +693,9 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 
 					return true;
 				} else if (url.startsWith("tel:")) {
-					// ACTION_CALL places the call directly and requires the CALL_PHONE permission.
+					// ACTION_DIAL opens the dialer with the number; the user places the call.
 					// It is not wrapped in a try block, so a failure throws.
-					intent = new Intent(Intent.ACTION_CALL, Uri.parse(url)); // 전화
+					intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url)); // 전화
 																				// 걸기
 					startActivity(intent);
 					return true;

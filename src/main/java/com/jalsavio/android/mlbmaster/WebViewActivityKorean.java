@@ -546,17 +546,23 @@ public class WebViewActivityKorean extends SherlockFragment{
 				Thread.sleep(500);
 				int SDK_INT = android.os.Build.VERSION.SDK_INT;
 				Log.d("check", "SDK_INT:"+SDK_INT);
-				  // SDK levels above 9 pass the charset inside the MIME type. Older levels pass it
-				  // as the encoding argument instead.
-				  if (SDK_INT > 9) {
-				    Log.d("check", "web로드-1");
-					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
-					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
-				  }else{
-					  Log.d("check", "web로드-2");
-					  mWeb.loadData(html_total, "text/html", "UTF-8");
-					  mWeb.loadData(html_total, "text/html", "UTF-8");
-				  }  
+				// The WebView and html_total are used on the UI thread only, so the load is posted
+				// there.
+				mWeb.post(new Runnable() {
+					public void run() {
+					  // SDK levels above 9 pass the charset inside the MIME type. Older levels pass it
+					  // as the encoding argument instead.
+					  if (SDK_INT > 9) {
+					    Log.d("check", "web로드-1");
+						mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
+						mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
+					  }else{
+						  Log.d("check", "web로드-2");
+						  mWeb.loadData(html_total, "text/html", "UTF-8");
+						  mWeb.loadData(html_total, "text/html", "UTF-8");
+					  }  
+					}
+				});
 				
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -648,18 +654,26 @@ public class WebViewActivityKorean extends SherlockFragment{
 		Log.d("check", "seq: "+seq);
 		HTMLStr = null;
 		InputStream html = null;
+		// On a failed fetch or read the feed is left out; a player's first feed (seq 1) also
+		// drops the previous player's rows.
 		try {
 			html = nURL.openStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if(seq == 1) html_body = "";
+			return;
 		}
 		
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			if(seq == 1) html_body = "";
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if(seq == 1) html_body = "";
+			return;
 		}
 		
 		// <pitching> 태그의 속성값들을 '|'로 나눠 배열로 만든다
@@ -676,12 +690,15 @@ public class WebViewActivityKorean extends SherlockFragment{
 		Log.d("check","recordAll[1] :"+recordAll[1]);
 		// game_id is the text between "game_id|" and "| game_pk". It is kept only when it contains
 		// the current year, so an older game_id from a past season never replaces one already
-		// stored.
+		// stored. A player's first feed (seq 1) without one clears it, so that no other player's
+		// game is shown.
 		String imsi_id1 = imsi_all.split("game_id\\|")[1];
 		String imsi_id2 = imsi_id1.split("\\| game_pk")[0];
 		// 올해 경기일 때만 최근경기 id 저장
 		if(imsi_id2.contains(V.getDate(0).substring(0,4))){
 			game_id = imsi_id1.split("\\| game_pk")[0]; 
+		}else if(seq == 1){
+			game_id = "";
 		}
 		
 		// seq 1 starts a fresh html_body with the photo cell, and any other seq appends a row
@@ -716,8 +733,8 @@ public class WebViewActivityKorean extends SherlockFragment{
     	
     	// recordAll[1] is the first attribute value and is compared as the text "0.0". Any other
     	// value, including a differently formatted zero, shows the recent-game row and the video
-    	// button.
-    	if(!recordAll[1].equals("0.0")){
+    	// button, when a game of this year is known (game_id).
+    	if(!recordAll[1].equals("0.0") && !game_id.equals("")){
     		// setVisibility touches a view from whatever thread called this method. Today that is
     		// the UI thread, through onCreateView and the click listeners.
     		video_button.setVisibility(View.VISIBLE);
@@ -772,18 +789,26 @@ public class WebViewActivityKorean extends SherlockFragment{
 		Log.d("check", "seq: "+seq);
 		HTMLStr = null;
 		InputStream html = null;
+		// On a failed fetch or read the feed is left out; a player's first feed (seq 1) also
+		// drops the previous player's rows.
 		try {
 			html = nURL.openStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if(seq == 1) html_body = "";
+			return;
 		}
 		
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			if(seq == 1) html_body = "";
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if(seq == 1) html_body = "";
+			return;
 		}
 		
 		if(seq == 1){
@@ -844,6 +869,8 @@ public class WebViewActivityKorean extends SherlockFragment{
 		// 올해 경기일 때만 최근경기 id 저장
 		if(imsi_id2.contains(V.getDate(0).substring(0,4))){
 			game_id = imsi_id1.split("\\| game_pk")[0]; 
+		}else if(seq == 1){
+			game_id = "";
 		}
 		
 		double s_h = 0, s_bb = 0, s_hbp = 0, s_ab = 0, s_cs = 0, s_err = 0; //총출루
@@ -914,8 +941,8 @@ public class WebViewActivityKorean extends SherlockFragment{
 		video_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent localIntent = new Intent(getActivity(), ListViewVodEN.class);
-	    		// This URL is built from the same yyyy/mm/dd slices of game_id. It throws if
-	    		// game_id is still empty.
+	    		// This URL is built from the same yyyy/mm/dd slices of game_id. The button is shown
+	    		// only when game_id is set.
 	    		localIntent.putExtra("url", "http://gd2.mlb.com/components/game/mlb/year_"+game_id.substring(0,4)+"/month_"+game_id.substring(5,7)+"/day_"+game_id.substring(8,10)+"/media/highlights.xml");
 	    		localIntent.putExtra("game_id", game_id);
 	    		localIntent.putExtra("title", name + "팀 경기 하이라이트");
@@ -976,9 +1003,10 @@ public class WebViewActivityKorean extends SherlockFragment{
     	}
     	
 		if(seq == 1){
-			// In the seq 1 layout, index 1 and index 37 both being "0" hides the recent-game row.
-			// The meaning of index 37 depends on which layout matched.
-			if(recordAll[1].equals("0") && recordAll[37].equals("0")){
+			// In the seq 1 layout, index 1 and index 37 both being "0" hides the recent-game row,
+			// as does no game of this year (game_id). The meaning of index 37 depends on which
+			// layout matched.
+			if((recordAll[1].equals("0") && recordAll[37].equals("0")) || game_id.equals("")){
 				video_button.setVisibility(View.GONE);
 			}else{
 				video_button.setVisibility(View.VISIBLE);
@@ -1121,9 +1149,8 @@ public class WebViewActivityKorean extends SherlockFragment{
 	        	
 	         	boolean result = false;
 	         	
-	         	// For non-http URLs the generic VIEW intent is tried first. If it starts, the
-	         	// sms/tel/mailto branches still launch their own intent, so two activities can
-	         	// open.
+	         	// For non-http URLs the generic VIEW intent is tried first. The sms/tel/mailto
+	         	// branches run only when it did not start.
 	         	if (!url.startsWith("http://")) 
 	         	{
 	         		
@@ -1142,6 +1169,10 @@ public class WebViewActivityKorean extends SherlockFragment{
 	         	    catch (ActivityNotFoundException ex) 
 	         	    {
 	         	    }
+	         	    if (result) 
+	         	    {
+	         	      return result;
+	         	    }
 	   
 	         	    if (url.startsWith("sms:")) 
 	         	    {
@@ -1155,7 +1186,7 @@ public class WebViewActivityKorean extends SherlockFragment{
 	         	    }
 	         	    else if (url.startsWith("tel:")) 
 	         	    {
-	         	      Intent i = new Intent(Intent.ACTION_CALL, Uri
+	         	      Intent i = new Intent(Intent.ACTION_DIAL, Uri
 	         	        .parse(url));
 	         	      startActivity(i);
 	         	      result = true;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -97,6 +99,7 @@ public class EnTest {
         WebView web = (WebView) page.findViewById(R.id.web);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Yankees</span></td><td style='width:17%;' class>94"));
         page.findViewById(R.id.national).performClick();
+        Launcher.settle();
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Dodgers</span></td><td style='width:17%;' class>98"));
     }
 
@@ -109,6 +112,7 @@ public class EnTest {
         assertTrue(batting, batting.contains("<font color=red>Shin-Soo Choo</font></td><td align='left'>CIN</td><td>500</td>"));
         assertTrue(batting, batting.contains("<td class='sortcell'>.300</td>"));
         page.findViewById(R.id.american_pitch).performClick();
+        Launcher.settle();
         String pitching = shadowOf(web).getLastLoadData().data;
         assertTrue(pitching, pitching.contains("Gerrit Cole</td><td align='left'>NYY</td><td>15</td><td>4</td><td>7.0</td>"
                 + "<td class='sortcell'>2.63</td>"));
@@ -165,5 +169,40 @@ public class EnTest {
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(url, opened.getDataString());
+    }
+
+    /** Issue 19 (36): the standings' and stats' first loads end without a failure message. */
+    @Test
+    public void firstLoadsEndWithoutAFailureMessage() {
+        Launcher.show(Launcher.startMain("en"), 2);
+        assertFalse(ShadowToast.showedToast(" No Data"));
+    }
+
+    /** Issue 19 (69, 75, 89, 101): a stats button whose page can't be fetched closes the loading dialog and says so. */
+    @Test
+    public void statsButtonWithoutItsPageClosesTheDialogAndSaysSo() {
+        MainActivity a = Launcher.startMain("en");
+        Launcher.show(a, 2).findViewById(R.id.national_pitch).performClick(); // no NL pitching page in the feeds
+        Launcher.settle();
+        assertFalse(((ListViewRankingPlayerEN) fragment(a, 2)).dialog.isShowing());
+        assertTrue(ShadowToast.showedToast(" No Data"));
+    }
+
+    /** Issue 19 (70, 96): standings that can't be fetched, first or on a league button, close the dialog and say so. */
+    @Test
+    public void standingsWithoutTheirPageCloseTheDialogAndSaySo() throws Exception {
+        Launcher.startFeeds(KrankTest.feedsWithout("espn.go.com/mlb/standings"));
+        MainActivity a = Launcher.startMain("en");
+        ListViewRankingTeamEN standings = (ListViewRankingTeamEN) fragment(a, 1);
+        assertFalse(standings.dialog.isShowing());
+        assertTrue(ShadowToast.showedToast(" No Data"));
+
+        Launcher.page(a, 1).findViewById(R.id.national).performClick();
+        Launcher.settle();
+        assertFalse(standings.dialog.isShowing());
+    }
+
+    private static Fragment fragment(MainActivity a, int position) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 }

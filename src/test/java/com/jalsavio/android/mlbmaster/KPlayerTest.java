@@ -149,4 +149,31 @@ public class KPlayerTest {
     private static org.robolectric.shadows.ShadowVideoView video(MoviePlay movie) {
         return shadowOf((VideoView) movie.findViewById(R.id.show_video_view_video));
     }
+
+    /** Issue 19 (82): a pitcher whose last game is from a past season gets no recent-game row or video button. */
+    @Test
+    public void lastGameOfAPastSeasonShowsNoRecentGame() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-lastseason"));
+        page = Launcher.show(Launcher.startMain("ko"), 3);
+        String ryu = card("류현진");
+        assertTrue(ryu, ryu.contains(year + "년 투수성적 류현진 승-패"));
+        assertFalse(ryu, ryu.contains("최근경기"));
+        assertEquals(View.GONE, page.findViewById(R.id.video_button).getVisibility());
+    }
+
+    /** Issue 19 (102, 106): a player whose feed can't be fetched gets no other player's numbers. */
+    @Test
+    public void unfetchedFeedShowsNoOtherPlayersNumbers() throws Exception {
+        card("류현진");
+        Launcher.startFeeds(KrankTest.feedsWithout("year_%Y%/batters/425783", "year_%Y%/pitchers/493200"));
+        page.findViewById(R.id.choo).performClick();
+        String choo = card("추신수");
+        assertFalse(choo, choo.contains("9-3") || choo.contains("0.3 0.364") || choo.contains("최근경기"));
+
+        page.findViewById(R.id.ryu).performClick();
+        card("류현진");
+        page.findViewById(R.id.oh).performClick();
+        String oh = card("오승환");
+        assertFalse(oh, oh.contains("9-3") || oh.contains("0.3 0.364") || oh.contains("최근경기"));
+    }
 }

@@ -1,8 +1,11 @@
 package com.jalsavio.android.mlbmaster;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -12,7 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import feeds.Launcher;
 
@@ -68,5 +77,55 @@ public class KrankTest {
         String web = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
         assertTrue(web, web.contains("LA 다저스") && web.contains("오타니") && web.contains("야마모토")
                 && !web.contains("애리조나"));
+    }
+
+    /** Issue 19 (25, 26, 49): without the standings feed the standings and stats pages load nothing and nothing crashes. */
+    @Test
+    public void missingStandingsFeedLoadsNothingAndCrashesNothing() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            Launcher.startFeeds(feedsWithout("trnk.daum"));
+            MainActivity activity = Launcher.startMain("ko");
+            for (int position : new int[] {1, 2}) {
+                assertNull(shadowOf((WebView) Launcher.page(activity, position).findViewById(R.id.web)).getLastLoadData());
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+    }
+
+    /** Issue 19 (76): a tel: link on the standings, stats and players' pages opens one activity, not a second one. */
+    @Test
+    public void telLinkOpensOneActivity() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds"));
+        MainActivity activity = Launcher.startMain("ko");
+        for (int position : new int[] {1, 2, 3}) {
+            WebView web = (WebView) Launcher.page(activity, position).findViewById(R.id.web);
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+                // earlier starts are not this link's
+            }
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0212345678");
+            assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+            assertNull("page " + position, shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    /** A copy of src/test/resources/feeds without the files whose path holds one of parts: those feeds answer 404. */
+    static File feedsWithout(String... parts) throws IOException {
+        Path from = new File("src/test/resources/feeds").toPath();
+        Path copy = Files.createTempDirectory("feeds");
+        List<Path> files = new ArrayList<>();
+        Files.walk(from).filter(Files::isRegularFile).forEach(files::add);
+        for (Path file : files) {
+            String name = from.relativize(file).toString();
+            if (Arrays.stream(parts).noneMatch(name::contains)) {
+                Files.createDirectories(copy.resolve(name).getParent());
+                Files.copy(file, copy.resolve(name));
+            }
+        }
+        return copy.toFile();
     }
 }
