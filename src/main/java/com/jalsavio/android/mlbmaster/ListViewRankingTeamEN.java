@@ -602,7 +602,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 
 	
 	class GetXmlAsync extends AsyncTask<String, Void, Void> {
-		// Set when fetching or parsing failed; onPostExecute then closes the dialog.
+		// Set when fetching or parsing failed; onPostExecute then closes the dialog and says so.
 		boolean failed;
 
 		@Override

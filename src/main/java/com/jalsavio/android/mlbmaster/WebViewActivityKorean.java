@@ -733,7 +733,8 @@ public class WebViewActivityKorean extends SherlockFragment{
     	
     	// recordAll[1] is the first attribute value and is compared as the text "0.0". Any other
     	// value, including a differently formatted zero, shows the recent-game row and the video
-    	// button, when a game of this year is known (game_id).
+    	// button, when a game of this year is known (game_id). Otherwise only the player's first
+    	// feed (seq 1) hides the button, so last season's feed leaves it as this season's set it.
     	if(!recordAll[1].equals("0.0") && !game_id.equals("")){
     		// setVisibility touches a view from whatever thread called this method. Today that is
     		// the UI thread, through onCreateView and the click listeners.
@@ -766,7 +767,7 @@ public class WebViewActivityKorean extends SherlockFragment{
 	    	html_body += "</th>";
     		html_body += "</tr>";
 	    	
-    	}else{
+    	}else if(seq == 1){
     		video_button.setVisibility(View.GONE);
     	}
 		// The seq 2 row closes the table here. HTMLParsingEnd then appends a further

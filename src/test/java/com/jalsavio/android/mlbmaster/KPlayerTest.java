@@ -150,7 +150,7 @@ public class KPlayerTest {
         return shadowOf((VideoView) movie.findViewById(R.id.show_video_view_video));
     }
 
-    /** Issue 19 (82): a pitcher whose last game is from a past season gets no recent-game row or video button. */
+    /** Issue 19 (82): a pitcher whose last game is from a past season gets no recent-game row or video button, nor another player's. */
     @Test
     public void lastGameOfAPastSeasonShowsNoRecentGame() throws Exception {
         Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-lastseason"));
@@ -159,6 +159,12 @@ public class KPlayerTest {
         assertTrue(ryu, ryu.contains(year + "년 투수성적 류현진 승-패"));
         assertFalse(ryu, ryu.contains("최근경기"));
         assertEquals(View.GONE, page.findViewById(R.id.video_button).getVisibility());
+
+        page.findViewById(R.id.choo).performClick();
+        card("추신수"); // a game of this year
+        page.findViewById(R.id.ryu).performClick();
+        ryu = card("류현진");
+        assertFalse(ryu, ryu.contains("최근경기"));
     }
 
     /** Issue 19 (102, 106): a player whose feed can't be fetched gets no other player's numbers. */
@@ -175,5 +181,12 @@ public class KPlayerTest {
         page.findViewById(R.id.oh).performClick();
         String oh = card("오승환");
         assertFalse(oh, oh.contains("9-3") || oh.contains("0.3 0.364") || oh.contains("최근경기"));
+    }
+
+    /** Issue 19: a pitcher's recent game of this year keeps its video button after last season's row. */
+    @Test
+    public void pitchersRecentGameShowsTheVideoButton() throws Exception {
+        assertTrue(card("류현진").contains("최근경기"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.video_button).getVisibility());
     }
 }
