@@ -205,4 +205,17 @@ public class EnTest {
     private static Fragment fragment(MainActivity a, int position) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
+
+    /** Issue 19: a tel: link on the stats page opens one activity, not a second one. */
+    @Test
+    public void statsTelLinkOpensOneActivity() {
+        MainActivity a = Launcher.startMain("en");
+        WebView web = (WebView) Launcher.show(a, 2).findViewById(R.id.web);
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // earlier starts are not this link's
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0212345678");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
