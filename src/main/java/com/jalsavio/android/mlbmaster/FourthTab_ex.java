@@ -240,6 +240,8 @@ public class FourthTab_ex extends SherlockFragment {
 
         // The progress bar stays visible until the task finishes or a handler hides it.
         progressbar.setVisibility(View.VISIBLE);
+        getXmlAsync = new GetXmlAsync();
+        getXmlAsync.execute();
 
         return v;
     }

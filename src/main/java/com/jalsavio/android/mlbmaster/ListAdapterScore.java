@@ -212,10 +212,11 @@ class ListAdapterScore extends BaseAdapter {
 				Date endDate=null;
 				try {
 					// game_time must match the "yyyy.MM.dd kk:mm" pattern above, e.g. "2018.04.05
-					// 13:10".
+					// 13:10"; a row without such a start time sets no alarm.
 					endDate = dataFormat.parse(game_time);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					return;
 				}
 				Log.d("check", "endDate:"+endDate);
 				long duration = endDate.getTime() - startDate.getTime();
@@ -238,11 +239,14 @@ class ListAdapterScore extends BaseAdapter {
 			}
 		});
 		
-		// The button labels are only changed for matching rows. Other rows keep whatever text the
-		// view already has.
+		// The button labels follow what a click does, so a recycled row does not keep another
+		// game's labels.
 		if (arylst.get(p).game_status.contains("\uacbd\uae30\uc804")) {
 			vodBtn.setText("\uc54c\ub78c\uc124\uc815");
 			resultBtn.setText("\uc804\ub825\ubd84\uc11d");
+		} else {
+			vodBtn.setText("\uc601\uc0c1\ubcf4\uae30");
+			resultBtn.setText("\uacbd\uae30\uae30\ub85d");
 		}
 		if (arylst.get(p).game_status.contains("\ucde8\uc18c")||
 				arylst.get(p).game_status.contains("\uc5f0\uae30")||

@@ -298,12 +298,14 @@ class ListAdapterScore3 extends BaseAdapter {
             }
         });
 
-        // Pre-game rows relabel the VOD and result buttons for alarm and analysis. Recycled views
-        // are not reset here, so a recycled row can keep these labels when it shows a game that is
-        // not pre-game.
+        // Pre-game rows relabel the VOD and result buttons for alarm and analysis; other rows set
+        // the VOD and record labels back, so a recycled row shows what its clicks open.
         if(arylst.get(position).game_status.contains("경기전")){
             vodBtn.setText("알람설정");
             resultBtn.setText("전력분석");
+        }else{
+            vodBtn.setText("영상보기");
+            resultBtn.setText("경기기록");
         }
         if(arylst.get(position).game_status.contains("취소") || arylst.get(position).game_status.contains("연기") ||arylst.get(position).game_status.contains("서스펜")){
         }

@@ -175,6 +175,8 @@ class ListAdapterScore4 extends BaseAdapter {
         	resultBtn.setVisibility(View.VISIBLE);
         	liveLine.setVisibility(View.VISIBLE);
         	vodBtn.setVisibility(View.VISIBLE);
+        	vodBtn.setText("영상보기");
+        	resultBtn.setText("경기기록");
         } else if (arylst.get(p).game_status.contains("경기전")) {
         	// Before the game starts, the detail button opens the item's own detail_link instead
         	// of the built record link.
@@ -182,8 +184,7 @@ class ListAdapterScore4 extends BaseAdapter {
         	resultBtn.setVisibility(View.VISIBLE);
         	liveLine.setVisibility(View.GONE);
         	vodBtn.setVisibility(View.VISIBLE);
-        	// These labels are set only for this status and are never set back on other rows. A
-        	// recycled view can therefore carry "알람설정" onto a finished game's row.
+        	// The live and finished branches set these labels back for a recycled view.
         	vodBtn.setText("알람설정");
         	resultBtn.setText("전력분석");
         } else if (arylst.get(p).game_status.contains("취소") || arylst.get(p).game_status.contains("연기")) {
@@ -194,6 +195,7 @@ class ListAdapterScore4 extends BaseAdapter {
         	resultBtn.setVisibility(View.VISIBLE);
         	vodBtn.setVisibility(View.GONE);
         	liveLine.setVisibility(View.GONE);
+        	resultBtn.setText("경기기록");
         }
         
         liveBtn.setOnClickListener(new View.OnClickListener(){

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -79,6 +80,7 @@ public class ListViewScore extends SherlockFragment {
 	private String HTMLStr; 
 	private Source source;
 	private int searchCnt;
+	int plusMinus = 0; // the shown day, in days from today
 
 	public ListViewScore(){//기본 생성자
 	}
@@ -93,8 +95,8 @@ public class ListViewScore extends SherlockFragment {
 		v = inflater.inflate(R.layout.show_web_view_score,container,false);
 		player = MediaPlayer.create(getActivity(), R.raw.click);
 		
-    // The page is fetched on the main thread inside onCreateView, so network access must be
-    // permitted here; without it the fetch in HTMLParsing4 throws NetworkOnMainThreadException.
+    // Network access on the main thread is permitted here, although HTMLParsing4 runs on a worker
+    // thread (see parse).
     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
     
     progressbar = (ProgressBar)v.findViewById(R.id.show_list_search_progressbar);
@@ -108,9 +110,9 @@ public class ListViewScore extends SherlockFragment {
 					} 
     
 		url = "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?";
-		// This assignment replaces the one above, so every load starts from the fixed date
-		// 2014-09-02, and the class filter in HTMLParsing4 names the same date.
-		url = "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?game_year=2014&game_month=09&game_day=02&date=20140902";
+		// This assignment replaces the one above, so the first load shows today, and the class
+		// filter in HTMLParsing4 names the same date.
+		url = dayUrl();
 		Log.d("check", "여기-0 url:" + url);
 		
 	    imm  = (InputMethodManager)      getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
@@ -124,9 +126,9 @@ public class ListViewScore extends SherlockFragment {
 		mWeb.getSettings().setLoadWithOverviewMode(true);
 		mWeb.getSettings().setUseWideViewPort(true);
 
-	    // Runs before the WebViewClient is set below, so this first page load shows no progress
-	    // dialog; only later loads from the buttons open and close it.
-	    HTMLParsing4(searchCnt,newAdd);
+	    // The page reaches mWeb after the WebViewClient below is set, so its load opens and closes
+	    // the progress dialog like the buttons' loads.
+	    AsyncTask.execute(parse);
          
 		mWeb.setWebViewClient(new MyWebClient(){
 					@Override
@@ -154,20 +156,21 @@ public class ListViewScore extends SherlockFragment {
 
 			@Override
 			public void onClick(View v) {
-				// Both buttons reset url to the bare query with no date and pass the same
-				// searchCnt and newAdd, so before and next fetch the same page.
-				url = "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?";
+				// before and next move the shown day by one and load that day's page.
+				plusMinus--;
+				url = dayUrl();
 				player.start();
-				HTMLParsing4(searchCnt,newAdd);
+				AsyncTask.execute(parse);
 			}
 		
 		});
 		btn_next.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				url = "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?";
+				plusMinus++;
+				url = dayUrl();
 				player.start();
-				HTMLParsing4(searchCnt,newAdd);
+				AsyncTask.execute(parse);
 			}
 		
 		});    
@@ -192,10 +195,24 @@ public class ListViewScore extends SherlockFragment {
 }
 
 
+	// Fetches and parses the page off the UI thread; HTMLParsing4 hands the page to mWeb on the UI
+	// thread.
+	private final Runnable parse = new Runnable() {
+		public void run() {
+			HTMLParsing4(searchCnt,newAdd);
+		}
+	};
+
+	/** The schedule page of the day plusMinus days from today. */
+	private String dayUrl() {
+		String date = V.getDate(plusMinus);
+		return "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?game_year=" + date.substring(0, 4)
+				+ "&game_month=" + date.substring(4, 6) + "&game_day=" + date.substring(6, 8) + "&date=" + date;
+	}
+
 	/**
-	 * The parameters are not read; the page comes from the url field. Each failure is only logged,
-	 * so a bad URL or failed stream leaves nURL, html or source null and the next step throws
-	 * NullPointerException.
+	 * The parameters are not read; the page comes from the url field. A bad URL or a failed fetch
+	 * is logged and ends the load, leaving the shown page as it was.
 	 */
 	private void HTMLParsing4(int sCnt,String newAdd) {
 		URL nURL = null; 
@@ -203,6 +220,7 @@ public class ListViewScore extends SherlockFragment {
 		nURL = new URL(url);
 		} catch (MalformedURLException e2) {
 		e2.printStackTrace();
+		return;
 		} 
 		// HTMLStr is reset on each call but nothing here reads it.
 		HTMLStr = null; 
@@ -211,13 +229,16 @@ public class ListViewScore extends SherlockFragment {
 		html = nURL.openStream();
 		} catch (IOException e1) {
 		e1.printStackTrace();
+		return;
 		} 
 		try {
 		source = new Source(new InputStreamReader(html, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 		e.printStackTrace();
+		return;
 		} catch (IOException e) {
 		e.printStackTrace();
+		return;
 		} 		
 		
 		String html_head ="<html lang='ko'><head>";
@@ -234,7 +255,7 @@ public class ListViewScore extends SherlockFragment {
 		String html_body = "";
 		String html_end = "</div></body></html>";
 		//body start
-		 List<Element> box_g=source.getAllElementsByClass("wrap_livescore date_20140902");
+		 List<Element> box_g=source.getAllElementsByClass("wrap_livescore date_" + url.substring(url.length() - 8));
 	 for(int i=0;i<box_g.size();i++){
 			html_body = html_body + box_g.get(i).getContent().toString();
 		}
@@ -249,11 +270,15 @@ public class ListViewScore extends SherlockFragment {
         
         // Above API 9 the charset travels in the MIME type and the encoding argument is null;
         // older versions take it as a separate encoding argument.
-        if(SDK_INT>9){
-        	mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
-        }else{
-        	mWeb.loadData(html_total, "text/html","UTF-8");	
-        }
+        mWeb.post(new Runnable() {
+        	public void run() {
+        		if(SDK_INT>9){
+        			mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
+        		}else{
+        			mWeb.loadData(html_total, "text/html","UTF-8");	
+        		}
+        	}
+        });
         Log.d("check","HTMLParsing4-끝");
 
 		
@@ -304,32 +329,32 @@ public class ListViewScore extends SherlockFragment {
 	            intent.putExtra(Browser.EXTRA_APPLICATION_ID, getActivity().getPackageName());
 	            try {
 	                // A first attempt with the generic VIEW intent; if no app handles it,
-	                // ActivityNotFoundException is swallowed and the scheme checks below still
-	                // run.
+	                // ActivityNotFoundException is swallowed and the scheme checks below run.
 	                startActivity(intent);
 	                bRet = true;
 	            } catch (ActivityNotFoundException e) {
 	            } 
-	            // The sms, tel and mailto branches call startActivity without a catch, so a device
-	            // with no handler for them throws here and that exception is not caught.
-	            if (url.startsWith("sms:")) { //SMS 링크일 경우
-	                Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-	                startActivity(i);
-	                bRet = true;
-	            } else if (url.startsWith("tel:")) { // tel 링크일 경우
-	                Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-	                startActivity(i);
-	                bRet = true;
-	            } else if (url.startsWith("mailto:")) { // 이메일 링크일 경우
-	                Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-	                startActivity(i);
-	                bRet = true;
-	            } else {
+	            // The scheme checks run only when the first attempt opened nothing; a device with
+	            // no app for sms, tel or mailto opens nothing.
+	            if (!bRet) {
 	                try {
-	                    // For schemes not matched above, the same VIEW intent is started a second
-	                    // time, so it can open twice when the first attempt succeeded.
-	                    startActivity(intent);
-	                    bRet = true;
+	                    if (url.startsWith("sms:")) { //SMS 링크일 경우
+	                        Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+	                        startActivity(i);
+	                        bRet = true;
+	                    } else if (url.startsWith("tel:")) { // tel 링크일 경우
+	                        Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+	                        startActivity(i);
+	                        bRet = true;
+	                    } else if (url.startsWith("mailto:")) { // 이메일 링크일 경우
+	                        Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+	                        startActivity(i);
+	                        bRet = true;
+	                    } else {
+	                        // The same VIEW intent is tried once more.
+	                        startActivity(intent);
+	                        bRet = true;
+	                    }
 	                } catch (ActivityNotFoundException e) {
 	                }
 	            }

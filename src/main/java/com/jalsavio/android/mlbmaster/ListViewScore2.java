@@ -59,6 +59,8 @@ public class ListViewScore2 extends SherlockFragment {
 	static EditText et;
 	public static MediaPlayer player;
 	ArrayList<ListItemScore> aryItem = new ArrayList<ListItemScore>();
+	// The rows of the latest parse; onPostExecute hands them to aryItem on the UI thread.
+	ArrayList<ListItemScore> parsedItems = new ArrayList<ListItemScore>();
 	static int searchItem = 0;
 	private List<AddressItem> addressItems;
 
@@ -351,8 +353,10 @@ public class ListViewScore2 extends SherlockFragment {
 					lv.setVisibility(View.VISIBLE);
 					scoreBoardLinear.setBackgroundColor(getResources().getColor(R.color.mlb_gray));
 				}
-				// The adapter is reattached after every load so the list reflects the freshly
-				// cleared and refilled aryItem.
+				// The adapter is reattached after every load so the list reflects aryItem, refilled
+				// here with the rows of this parse.
+				aryItem.clear();
+				aryItem.addAll(parsedItems);
 				lv.setAdapter(la);
 				lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	  	          
@@ -478,12 +482,16 @@ public class ListViewScore2 extends SherlockFragment {
 		
 		// 6. URL에서 parsing하는 부분
 		private void HTMLParsing4(int sCnt, String newAdd) {
+			// A load that fails below leaves no games and no rows.
+			data_cnt = 0;
+			parsedItems = new ArrayList<ListItemScore>();
 			URL url = null;
 			try {
 				url = new URL(this.url);
 								
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			HTMLStr = null;
@@ -493,6 +501,7 @@ public class ListViewScore2 extends SherlockFragment {
 				htmlStream = url.openStream();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			try {
@@ -500,17 +509,19 @@ public class ListViewScore2 extends SherlockFragment {
 						"UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			Log.d("check","newAdd: "+newAdd);
 			
-			// Both lists are emptied before each parse, so a reload replaces the rows instead of
-			// appending to them. aryItem is the list that adapter la was built with, and
-			// notifyDataSetChanged shows the new contents.
+			// Both lists start empty on each parse, so a reload replaces the rows instead of
+			// appending to them. The rows go to a new list, not to aryItem, which adapter la shows:
+			// onPostExecute copies them into aryItem on the UI thread.
 			aryGeneral.clear();
-			aryItem.clear();
+			ArrayList<ListItemScore> items = new ArrayList<ListItemScore>();
 			
 	  			add_cnt = 0;
 	  			
@@ -629,10 +640,11 @@ public class ListViewScore2 extends SherlockFragment {
 		  			itemScore = new ListViewItemScore(game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, pitch_status);
 					aryGeneral.add(itemScore);
 					
-					aryItem.add(new ListItemScore(intLinstIcon, game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, pitch_status, intListButton));
+					items.add(new ListItemScore(intLinstIcon, game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, pitch_status, intListButton));
 	  		     
 				}
 	  			// 게임정보 parsing 끝.
+	  		    parsedItems = items;
 	  		    
 	  		
 			Log.d("check", "HTMLParsing4-끝");
@@ -691,6 +703,8 @@ public class ListViewScore2 extends SherlockFragment {
 		        return null;
 		     }
 		     protected void onPostExecute(String[] st ) {
+		    	 aryItem.clear();
+		    	 aryItem.addAll(parsedItems);
 		    	 lv.setAdapter(la);
 		    	 lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		    	 

@@ -57,6 +57,8 @@ public class ListViewScore3 extends SherlockFragment {
     private static final String ADMOB_NATIVE_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	static ArrayList<ListViewItemScore> aryGeneral = new ArrayList<ListViewItemScore>();
 	ArrayList<ListItemScore3> aryItem = new ArrayList<ListItemScore3>();
+	// The rows of the latest parse; onPostExecute hands them to aryItem on the UI thread.
+	ArrayList<ListItemScore3> parsedItems = new ArrayList<ListItemScore3>();
 	private List<AddressItem> addressItems;
 	private ListView addressListView;
 	ProgressBar progressbar;
@@ -370,6 +372,8 @@ public class ListViewScore3 extends SherlockFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			aryItem.clear();
+			aryItem.addAll(parsedItems);
 			lv.setAdapter(la);
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			Log.d("check", "onPostExecute-GetDataTask");
@@ -409,6 +413,7 @@ public class ListViewScore3 extends SherlockFragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				data_cnt = 0; // a failed load shows no games, not the previous day's
 			}
 			return null;
 		}
@@ -450,6 +455,8 @@ public class ListViewScore3 extends SherlockFragment {
 					scoreBoardLinear.setBackgroundColor(getResources().getColor(R.color.mlb_gray));
 				}
 
+			aryItem.clear();
+			aryItem.addAll(parsedItems);
 			lv.setAdapter(la);
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			Log.d("check", "onPostExecute-5");
@@ -478,15 +485,14 @@ public class ListViewScore3 extends SherlockFragment {
 
 	private void threadProcessing() {
 
-		plusMinus = plusMinus - 1;
-		String currDateEN = getDate(plusMinus);
+		// 전날 경기 결과: plusMinus는 바꾸지 않는다 (버튼이 UI 스레드에서 바꾸고, 실패해도 날짜가 어긋나지 않게)
+		String currDateEN = getDate(plusMinus - 1);
 		String MLBurl = "http://gd2.mlb.com/components/game/mlb/year_"
 				+ currDateEN.substring(0, 4) + "/month_"
 				+ currDateEN.substring(4, 6) + "/day_"
 				+ currDateEN.substring(6, 8) + "/master_scoreboard.xml";
 
 		return_status2 = V.DomParserMLBEN(MLBurl);
-		plusMinus = plusMinus + 1;
 		Log.d("check", "return_status2[0]:" + return_status2[0]);
 
 		HTMLParsing4(searchCnt, newAdd);
@@ -498,11 +504,15 @@ public class ListViewScore3 extends SherlockFragment {
 	 * 경기 일정 페이지를 파싱해 스코어 목록을 채운다.
 	 */
 	private void HTMLParsing4(int sCnt, String newAdd) {
+		// 불러오기에 실패하면 경기도 행도 없다
+		data_cnt = 0;
+		parsedItems = new ArrayList<ListItemScore3>();
 		URL nURL = null;
 		try {
 			nURL = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		}
           
 		HTMLStr = null;
@@ -511,18 +521,22 @@ public class ListViewScore3 extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
 		} catch (UnsupportedEncodingException e3) {
 			e3.printStackTrace();
+			return;
 		} catch (IOException e3) {
 			e3.printStackTrace();
+			return;
 		}
 		Log.d("check", "newAdd: " + newAdd);
 
+		// 행은 새 목록에 모으고, onPostExecute가 UI 스레드에서 aryItem(어댑터 목록)에 옮긴다
 		aryGeneral.clear();
-		aryItem.clear();
+		ArrayList<ListItemScore3> items = new ArrayList<ListItemScore3>();
 		add_cnt = 0 ;
 	                    
 		int i = 0;
@@ -660,12 +674,13 @@ public class ListViewScore3 extends SherlockFragment {
 					home_team_name, away_team_logo,
 					home_team_logo, away_team_score, home_team_score, live_link, detail_link, pitch_status);
 			aryGeneral.add(item);
-			aryItem.add(new ListItemScore3(intLinstIcon, game_time, game_status, game_park,
+			items.add(new ListItemScore3(intLinstIcon, game_time, game_status, game_park,
 					away_team_name, home_team_name, away_team_logo, home_team_logo,
 					away_team_score, home_team_score, live_link, detail_link, pitch_status, intListButton));	
 			
 		}
 		Log.d("check","HTMLParsing4-끝");  
+		parsedItems = items;
 		add_cnt = aryGeneral.size();
 		Log.d("check", "add_cnt: " + add_cnt);
 
@@ -750,8 +765,10 @@ public class ListViewScore3 extends SherlockFragment {
 				premier_url = builder.toString();
 			} catch (MalformedURLException e) {    
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {    
 				e.printStackTrace();					
+				return;
 			}
 			Intent i = new Intent(Intent.ACTION_VIEW);
 		    Uri u = Uri.parse(premier_url);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,7 +118,13 @@ public class WebViewActivityScoreDetail extends Activity {
         mWeb = (WebView) findViewById(R.id.web);
         mWeb.getSettings().setLoadWithOverviewMode(true);
         mWeb.getSettings().setUseWideViewPort(true);
-        HTMLParsing4(searchCnt,newAdd);
+        // The page is fetched and parsed off the UI thread; HTMLParsing4 hands it to mWeb on the UI
+        // thread.
+        AsyncTask.execute(new Runnable() {
+            public void run() {
+                HTMLParsing4(searchCnt,newAdd);
+            }
+        });
         mWeb.setWebViewClient(new MyWebClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -154,6 +161,7 @@ public class WebViewActivityScoreDetail extends Activity {
             nURL = new URL(url);
         } catch (MalformedURLException e2) {
             e2.printStackTrace();
+            return;
         }
         HTMLStr = null;
         InputStream html = null;
@@ -161,14 +169,17 @@ public class WebViewActivityScoreDetail extends Activity {
             html = nURL.openStream();
         } catch (IOException e1) {
             e1.printStackTrace();
+            return;
         }
         try {
 
             source = new Source(new InputStreamReader(html, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -193,6 +204,9 @@ public class WebViewActivityScoreDetail extends Activity {
         source.getAllElements("div");
 
         List<Element> me = source.getAllElementsByClass("mtch_bx_wrp");
+        if (me.isEmpty()) { // 경기 정보가 없는 페이지(오류 페이지 등)
+            return;
+        }
 
         Element temp = me.get(0);
 
@@ -204,12 +218,16 @@ public class WebViewActivityScoreDetail extends Activity {
 
         int SDK_INT = android.os.Build.VERSION.SDK_INT;
         Log.d("check","SDK_INT:"+SDK_INT);
-        if (SDK_INT > 9) {
-            mWeb.loadData(html_total, "text/html; charset=UTF-8",null);
-        }else {
-            mWeb.loadData(html_total, "text/html", "UTF-8");
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (SDK_INT > 9) {
+                    mWeb.loadData(html_total, "text/html; charset=UTF-8",null);
+                }else {
+                    mWeb.loadData(html_total, "text/html", "UTF-8");
 
-        }
+                }
+            }
+        });
 
         Log.d("check","HTMLParsing4-끝");
 
@@ -270,19 +288,22 @@ public class WebViewActivityScoreDetail extends Activity {
                     result = false;
                 }
 
-                if (url.startsWith("sms:")) {
-                    Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url)); startActivity(i); result = true;
-                } else if (url.startsWith("tel:")) {
-                    Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(i);
-                    result = true;
-                } else if (url.startsWith("mailto:")) { Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    startActivity(i);
-                    result = true;
-                } else {
+                // 첫 시도로 아무것도 열리지 않았을 때만 스킴별로 다시 연다 (처리할 앱이 없으면 열지 않는다)
+                if (!result) {
                     try {
-                        startActivity(intent);
-                        result = true;
+                        if (url.startsWith("sms:")) {
+                            Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url)); startActivity(i); result = true;
+                        } else if (url.startsWith("tel:")) {
+                            Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                            startActivity(i);
+                            result = true;
+                        } else if (url.startsWith("mailto:")) { Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                            startActivity(i);
+                            result = true;
+                        } else {
+                            startActivity(intent);
+                            result = true;
+                        }
                     } catch (ActivityNotFoundException ex) {
                     }
                 }

@@ -192,4 +192,171 @@ public class KscoreTest {
         page.findViewById(R.id.nextMonth).performClick();
         assertEquals(thisMonth, monthTitle.getText().toString().trim());
     }
+
+    /** Runs action and lets the loads finish; fails on what a worker thread threw meanwhile. */
+    private static void withoutCrash(Runnable action) {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            action.run();
+            Launcher.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(asList(), thrown);
+    }
+
+    private static MainActivity startWithExtraFeeds() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-kscore"));
+        return Launcher.startMain("ko");
+    }
+
+    /** Shows fragment over the main screen, lets its loads finish, gives its root view. */
+    private static View host(MainActivity activity, android.support.v4.app.Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Launcher.settle();
+        return fragment.getView();
+    }
+
+    private static List<String> buttons(View row) {
+        return asList(((TextView) row.findViewById(R.id.score_item_vod_btn)).getText().toString(),
+                ((TextView) row.findViewById(R.id.score_item_result_btn)).getText().toString());
+    }
+
+    @Test
+    public void aDayThatFailsToLoadShowsNoGamesAndARefreshThatFailsNoRows() throws Exception {
+        MainActivity activity = start();
+        View page = Launcher.page(activity, 0);
+        page.findViewById(R.id.btn_before).performClick();
+        Launcher.settle();
+        page.findViewById(R.id.btn_before).performClick(); // no page for two days ago
+        Launcher.settle();
+        assertEquals(asList("  ◀", day(-2), "  ▶", "  경기가 없습니다 / No games", "  최신뉴스 보러가기"), Launcher.texts(page));
+
+        page.findViewById(R.id.btn_next).performClick();
+        Launcher.settle();
+        ListView list = (ListView) page.findViewById(R.id.scoreBoardListView);
+        assertEquals(1, list.getAdapter().getCount());
+        Launcher.startFeeds(new File("src/test/resources/no-feeds")); // the network is down
+        withoutCrash(() -> {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 1000, 0));
+        });
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void rowButtonsAreLabelledForTheirOwnGameAndAGameWithoutAStartTimeSetsNoAlarm() throws Exception {
+        MainActivity activity = startWithExtraFeeds();
+        View page = Launcher.page(activity, 0);
+        page.findViewById(R.id.btn_next).performClick();
+        Launcher.settle();
+        View preGame = row0(page);
+        assertEquals(asList("알람설정", "전력분석"), buttons(preGame));
+        page.findViewById(R.id.btn_before).performClick();
+        page.findViewById(R.id.btn_before).performClick();
+        Launcher.settle();
+        ListView list = (ListView) page.findViewById(R.id.scoreBoardListView);
+        assertEquals("a finished game, in a recycled row", asList("영상보기", "경기기록"),
+                buttons(list.getAdapter().getView(0, preGame, list)));
+
+        for (int i = 0; i < 3; i++) {
+            page.findViewById(R.id.btn_next).performClick();
+        }
+        Launcher.settle();
+        TextView alarmButton = (TextView) row0(page).findViewById(R.id.score_item_vod_btn);
+        assertEquals("알람설정", alarmButton.getText().toString());
+        alarmButton.performClick(); // the game's time is "미정"
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void theScheduleTabLoadsItsGamesAndLabelsRecycledRowsByTheirGame() throws Exception {
+        MainActivity activity = startWithExtraFeeds();
+        View tab = host(activity, new FourthTab_ex());
+        ListView list = (ListView) tab.findViewById(R.id.list);
+        assertEquals(View.GONE, tab.findViewById(R.id.showweb_progressbar).getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        View preGame = list.getAdapter().getView(0, null, list);
+        assertEquals(asList("알람설정", "전력분석"), buttons(preGame));
+        assertEquals("a live game, in a recycled row", asList("영상보기", "경기기록"),
+                buttons(list.getAdapter().getView(1, preGame, list)));
+    }
+
+    @Test
+    public void theOtherScoreListLabelsRecycledRowsAndShowsNoGamesForADayThatFailsToLoad() throws Exception {
+        MainActivity activity = startWithExtraFeeds();
+        ListViewScore3.plusMinus = 0;
+        View page = host(activity, new ListViewScore3());
+        for (int i = 0; i < 2; i++) {
+            page.findViewById(R.id.btn_next).performClick();
+            Launcher.settle();
+        }
+        View preGame = row0(page); // the game's time is "미정"
+        assertEquals(asList("알람설정", "전력분석"), buttons(preGame));
+        for (int i = 0; i < 3; i++) {
+            page.findViewById(R.id.btn_before).performClick();
+            Launcher.settle();
+        }
+        ListView list = (ListView) page.findViewById(R.id.scoreBoardListView);
+        assertEquals("a finished game, in a recycled row", asList("영상보기", "경기기록"),
+                buttons(list.getAdapter().getView(0, preGame, list)));
+
+        page.findViewById(R.id.btn_before).performClick(); // no page for two days ago
+        Launcher.settle();
+        assertEquals(asList("  ◀", day(-2), "  ▶", "  경기가 없습니다 / No games", "  최신뉴스 보러가기"), Launcher.texts(page));
+    }
+
+    @Test
+    public void theWebScorePageShowsTheShownDayAndOpensALinkOnce() throws Exception {
+        MainActivity activity = startWithExtraFeeds();
+        View page = host(activity, new ListViewScore());
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("오늘 경기 없음"));
+        page.findViewById(R.id.btn_before).performClick();
+        Launcher.settle();
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("펜웨이파크"));
+        withoutCrash(() -> page.findViewById(R.id.btn_before).performClick()); // no page for two days ago
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("펜웨이파크"));
+        page.findViewById(R.id.btn_next).performClick();
+        page.findViewById(R.id.btn_next).performClick();
+        Launcher.settle();
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("오늘 경기 없음"));
+
+        opensLinksOnce(activity, web);
+    }
+
+    /** A tel: link opens one activity, and nothing (no crash) where no app takes it. */
+    private static void opensLinksOnce(android.app.Activity activity, android.webkit.WebView web) {
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drop the activities started before
+        }
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:0212345678"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (String link : new String[] {"sms:0101234", "tel:0212345678", "mailto:a@b.kr"}) {
+            assertFalse(link, client.shouldOverrideUrlLoading(web, link));
+        }
+    }
+
+    @Test
+    public void theGameDetailPageShowsTheGameAndSurvivesAMissingOrOtherPage() throws Exception {
+        MainActivity main = startWithExtraFeeds();
+        String naver = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=record&gameId=";
+        for (String url : new String[] {naver + "2", "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?"}) {
+            Intent intent = new Intent(main, WebViewActivityScoreDetail.class).putExtra("url", url).putExtra("title", "경기기록");
+            withoutCrash(() -> Robolectric.buildActivity(WebViewActivityScoreDetail.class, intent).setup());
+        }
+        Intent intent = new Intent(main, WebViewActivityScoreDetail.class).putExtra("url", naver + "1").putExtra("title", "경기기록");
+        WebViewActivityScoreDetail detail = Robolectric.buildActivity(WebViewActivityScoreDetail.class, intent).setup().get();
+        Launcher.settle();
+        android.webkit.WebView web = (android.webkit.WebView) detail.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("양키스 3 : 5 보스턴"));
+        opensLinksOnce(detail, web);
+    }
 }
