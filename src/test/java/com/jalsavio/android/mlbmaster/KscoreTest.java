@@ -287,7 +287,7 @@ public class KscoreTest {
     }
 
     @Test
-    public void theOtherScoreListLabelsRecycledRowsAndShowsNoGamesForADayThatFailsToLoad() throws Exception {
+    public void theOtherScoreListLabelsRecycledRowsAndSurvivesFailedLoads() throws Exception {
         MainActivity activity = startWithExtraFeeds();
         ListViewScore3.plusMinus = 0;
         View page = host(activity, new ListViewScore3());
@@ -308,6 +308,13 @@ public class KscoreTest {
         page.findViewById(R.id.btn_before).performClick(); // no page for two days ago
         Launcher.settle();
         assertEquals(asList("  ◀", day(-2), "  ▶", "  경기가 없습니다 / No games", "  최신뉴스 보러가기"), Launcher.texts(page));
+
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drop the activities started before
+        }
+        page.findViewById(R.id.premier_btn).performClick(); // the app's server gives no address
+        Thread.sleep(1000);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
