@@ -3,6 +3,7 @@ package com.jalsavio.android.mlbmaster;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,14 +76,14 @@ class ListAdapterNews2 extends BaseAdapter {
 
         RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.show_list_cell_subtitle);
         LinearLayout linear2 = (LinearLayout) v.findViewById(R.id.show_list_cell_subtitle_title);
-        ImageView img2 = (ImageView) v.findViewById(R.id.imageView1);
+        final ImageView img2 = (ImageView) v.findViewById(R.id.imageView1);
         TextView list_title = (TextView) v.findViewById(R.id.top_title_view);
         TextView list_title2 = (TextView) v.findViewById(R.id.top_title_view2);
 
         // thumb is "imageUrl|flag"; a flag containing "0" shows the item as a large top image
         if(!arylst.get(p).thumb.contains("NO")){
             img.setVisibility(View.VISIBLE);
-            String [] imsi = arylst.get(p).thumb.split("\\|");
+            final String [] imsi = arylst.get(p).thumb.split("\\|");
             String title_yn2 = imsi[1];
 
             Log.e("check", "title_yn2: "+title_yn2);
@@ -100,28 +101,39 @@ class ListAdapterNews2 extends BaseAdapter {
 
 
 
-                // The whole image is fetched here only to measure it. A null result makes getWidth
-                // throw.
-                Bitmap imsiImage = ListViewNews2.getRemoteImage(imsi[0]);
+                // The whole image is fetched off the UI thread only to measure it; a failed
+                // download leaves the top image as it is.
+                new AsyncTask<Void, Void, Bitmap>() {
+                    @Override
+                    protected Bitmap doInBackground(Void... params) {
+                        return ListViewNews2.getRemoteImage(imsi[0]);
+                    }
 
-                int width = imsiImage.getWidth();
-                int height = imsiImage.getHeight();
+                    @Override
+                    protected void onPostExecute(Bitmap imsiImage) {
+                        if (imsiImage == null) {
+                            return;
+                        }
+                        int width = imsiImage.getWidth();
+                        int height = imsiImage.getHeight();
 
-                Log.d("check" ,"width:"+width);
-                Log.d("check" ,"height:"+height);
+                        Log.d("check" ,"width:"+width);
+                        Log.d("check" ,"height:"+height);
 
 
-                // Landscape images are reloaded through Picasso. Portrait images are cropped to
-                // half their height starting at y=20, so a 400x600 image gives a 400x300 strip.
-                // The crop throws if 20 plus half the height exceeds the height, which is true for
-                // any height under 40.
-                if(width > height){
-                    Picasso.with(context).load(imsi[0]).into(img2);
-                } else {
-                    Log.d("check","높이가 넓이보다 클때다~");
-                    imsiImage = Bitmap.createBitmap(imsiImage, 0, 20, width, (int) (height/2));
-                    img2.setImageBitmap(imsiImage);
-                }
+                        // Landscape images are reloaded through Picasso. Portrait images are cropped
+                        // to half their height starting at y=20, so a 400x600 image gives a 400x300
+                        // strip; under 40 pixels high the strip starts higher, so that it fits.
+                        if(width > height){
+                            Picasso.with(context).load(imsi[0]).into(img2);
+                        } else {
+                            Log.d("check","높이가 넓이보다 클때다~");
+                            int slice = Math.max(1, height / 2);
+                            imsiImage = Bitmap.createBitmap(imsiImage, 0, Math.min(20, height - slice), width, slice);
+                            img2.setImageBitmap(imsiImage);
+                        }
+                    }
+                }.execute();
                 list_title.setText(arylst.get(p).title);
                 list_title2.setText(arylst.get(p).source);
 

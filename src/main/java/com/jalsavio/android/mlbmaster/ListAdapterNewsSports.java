@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ class ListAdapterNewsSports extends BaseAdapter {
 		final LinearLayout topLinear = (LinearLayout) v
 				.findViewById(R.id.show_list_cell_subtitle_title);
 
-		ImageView topImage = (ImageView) v.findViewById(R.id.imageView1);
+		final ImageView topImage = (ImageView) v.findViewById(R.id.imageView1);
 		TextView topTitle = (TextView) v.findViewById(R.id.top_title_view);
 		TextView topSource = (TextView) v.findViewById(R.id.top_title_view2);
 
@@ -88,7 +89,7 @@ class ListAdapterNewsSports extends BaseAdapter {
 
 			img.setVisibility(View.VISIBLE);
 
-			String[] imsi = arylst.get(p).thumb.split("\\|");
+			final String[] imsi = arylst.get(p).thumb.split("\\|");
             String title_yn2 = imsi[1];
             Log.d("check", "title_yn: "+title_yn2);
 			Log.d("check", "imsi[0]: "+imsi[0]);
@@ -99,30 +100,44 @@ class ListAdapterNewsSports extends BaseAdapter {
 
 				topLinear.setVisibility(View.VISIBLE);
 				listLinear.setVisibility(View.GONE);
-                // This download runs on the calling thread inside getView, so the list blocks
-                // until the image arrives, and a null result makes the next line throw.
-                Bitmap imsiImage = getRemoteImage(imsi[0]);
-				int width = imsiImage.getWidth();
-				int height = imsiImage.getHeight();
-				Log.d("check", "width:"+width);
-				Log.d("check", "height:"+height);
+                // The download runs off the UI thread, and the bitmap is used on it; a failed
+                // download leaves the top image as it is.
+                new AsyncTask<Void, Void, Bitmap>() {
+                    @Override
+                    protected Bitmap doInBackground(Void... params) {
+                        return getRemoteImage(imsi[0]);
+                    }
 
-                // Landscape images go to Picasso at full size; portrait images are cropped from
-                // the already downloaded bitmap instead.
-                if(width > height){
-                    Picasso.with(context).load(imsi[0]).into(topImage);
-                }else {
-					Log.d("check", "높이가 넓이보다 클때다~");
-					// Very tall images keep a third of their height, others half, both starting 20
-					// pixels down; e.g. 100x300 keeps rows 20 to 119. The source must be at least
-					// 20 pixels taller than the slice or createBitmap throws.
-					if(height > width * 2){
-						imsiImage = Bitmap.createBitmap(imsiImage, 0,20, width, height / 3);
-					}else{
-						imsiImage = Bitmap.createBitmap(imsiImage, 0,20, width, height / 2);
-					}
-                    topImage.setImageBitmap(imsiImage);
-                }
+                    @Override
+                    protected void onPostExecute(Bitmap imsiImage) {
+                        if (imsiImage == null) {
+                            return;
+                        }
+                        int width = imsiImage.getWidth();
+                        int height = imsiImage.getHeight();
+                        Log.d("check", "width:"+width);
+                        Log.d("check", "height:"+height);
+
+                        // Landscape images go to Picasso at full size; portrait images are cropped
+                        // from the already downloaded bitmap instead.
+                        if(width > height){
+                            Picasso.with(context).load(imsi[0]).into(topImage);
+                        }else {
+                            Log.d("check", "높이가 넓이보다 클때다~");
+                            // Very tall images keep a third of their height, others half, both
+                            // starting 20 pixels down; e.g. 100x300 keeps rows 20 to 119. A slice
+                            // that would pass the bottom starts higher, so that it fits.
+                            int slice;
+                            if(height > width * 2){
+                                slice = Math.max(1, height / 3);
+                            }else{
+                                slice = Math.max(1, height / 2);
+                            }
+                            imsiImage = Bitmap.createBitmap(imsiImage, 0, Math.min(20, height - slice), width, slice);
+                            topImage.setImageBitmap(imsiImage);
+                        }
+                    }
+                }.execute();
 
                 // The top layout repeats title and source because the normal row layout is hidden
                 // in this mode.
@@ -249,8 +264,8 @@ class ListAdapterNewsSports extends BaseAdapter {
 	String thumb_url = "";
 
 	/**
-	 * Returns null when the connection fails, since decodeStream then gets a null stream; the
-	 * connection and stream are never closed here.
+	 * Returns null when the connection fails or the image can't be decoded; the connection and
+	 * stream are never closed here.
 	 */
 	public static Bitmap getRemoteImage(final String imageUrl) {
 		Bitmap bm = null;
@@ -259,8 +274,8 @@ class ListAdapterNewsSports extends BaseAdapter {
 
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inDither = true;
-		// BitmapFactory rounds inSampleSize down to a power of two, so 100 decodes at 1/64 of each
-		// side; widths and heights above are measured on this reduced image.
+		// These options are not passed to decodeStream below, so the image decodes at full size,
+		// and widths and heights above are measured on it.
 		options.inSampleSize = 100;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
@@ -271,6 +286,7 @@ class ListAdapterNewsSports extends BaseAdapter {
 			bis = new BufferedInputStream(conn.getInputStream(), 1024);
 		} catch (final IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		bm = BitmapFactory.decodeStream(bis);
 

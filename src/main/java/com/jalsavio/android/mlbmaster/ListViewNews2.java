@@ -95,6 +95,8 @@ public class ListViewNews2 extends SherlockFragment {
 	static String gubun;
 	TextView txtTotal;
 	ArrayList<ListItemNews2> aryItem = new ArrayList<ListItemNews2>();
+	// The rows a parse builds on its worker thread; handed to aryItem on the UI thread.
+	ArrayList<ListItemNews2> aryParsed = new ArrayList<ListItemNews2>();
 
 	String yyyymm;
 	String yyyymm1;
@@ -176,8 +178,8 @@ public class ListViewNews2 extends SherlockFragment {
 
 		v = inflater.inflate(R.layout.show_list_search_news2, container, false);
 
-		// Allows network calls on the main thread. The load-more click and handler2 both fetch
-		// pages directly on the UI thread, and StrictMode would otherwise stop them.
+		// Allows network calls on the main thread. handler2 fetches the header article directly on
+		// the UI thread, and StrictMode would otherwise stop it.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitNetwork().build();
 		StrictMode.setThreadPolicy(policy);
@@ -298,10 +300,22 @@ public class ListViewNews2 extends SherlockFragment {
 				page += 1;
 				mProgressHud = ProgressHUD.show(getActivity(), "Loading...",
 						true, true, null);
-				// This runs on the UI thread, so the HUD shown above stays up until the parser
-				// cancels it at its end.
-				HTMLParsing4_Sports(searchCnt, "add");
-				la.notifyDataSetChanged();
+				// The page is fetched off the UI thread, so the HUD shown above stays up until the
+				// parser cancels it at its end.
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
+						HTMLParsing4_Sports(searchCnt, "add");
+						return null;
+					}
+
+					@Override
+					protected void onPostExecute(Void result) {
+						aryItem.clear();
+						aryItem.addAll(aryParsed);
+						la.notifyDataSetChanged();
+					}
+				}.execute();
 			}
 		});
 
@@ -370,6 +384,7 @@ public class ListViewNews2 extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		try {
@@ -384,13 +399,18 @@ public class ListViewNews2 extends SherlockFragment {
 
 		// "new" clears both lists and the counter for a fresh load. "add" appends to what is
 		// already shown.
+		aryParsed = new ArrayList<ListItemNews2>(aryItem);
 		if (newAdd.equals("new")) {
 			aryGeneral.clear();
-			aryItem.clear();
+			aryParsed.clear();
 			add_cnt = 0;
 		}
 		List<Element> tbody = source.getAllElementsByClass("news_main");
 		Log.e("check", "tbody갯수: " + tbody.size());
+		// A page without the news list (such as an RSS document) gives no articles.
+		if (tbody.isEmpty()) {
+			return;
+		}
 
 		Element tul1 = tbody.get(0);
 		List<Element> box_g = tul1.getAllElements("li");
@@ -469,7 +489,7 @@ public class ListViewNews2 extends SherlockFragment {
 
 			aryGeneral.add(d1);
 
-			aryItem.add(new ListItemNews2(intLinstIcon, sourceDataStr, // 기사제공
+			aryParsed.add(new ListItemNews2(intLinstIcon, sourceDataStr, // 기사제공
 					titleDataStr, // 기사제목
 					linkDataStr, // 링크
 					thumbDataStr, // 썸네일 주소
@@ -479,13 +499,13 @@ public class ListViewNews2 extends SherlockFragment {
 		}
 		
 		// thumb_chk records the first article with a thumbnail, which becomes the top item. If no
-		// article has a thumbnail, it stays 0, so article 0 is still left out of the second pass.
-		int thumb_chk = 0;
+		// article has a thumbnail, it stays -1, so every article is kept in the second pass.
+		int thumb_chk = -1;
 		for (int i = 0; i < aryGeneral.size(); i++) {
 			ListViewItem02 a = aryGeneral.get(i);
 			// The list is cleared on every pass so the headline row is the first entry when the
 			// loop breaks.
-			aryItem.clear();
+			aryParsed.clear();
 			Log.e("check", "두번째Title: " + a.getTitle());
 
 			if (!a.getThumb().contains("NO")) {
@@ -503,7 +523,7 @@ public class ListViewNews2 extends SherlockFragment {
 
 				// The suffix "|0" marks the headline row and "|1" marks ordinary rows, so the
 				// adapter can tell them apart from the thumbnail field.
-				aryItem.add(new ListItemNews2(intLinstIcon, firstSource,
+				aryParsed.add(new ListItemNews2(intLinstIcon, firstSource,
 						a.getTitle(), a.getLink(), firstImage + "|" + "0",
 						a.getTime(), intListButton));
 				break;
@@ -518,7 +538,7 @@ public class ListViewNews2 extends SherlockFragment {
 
 			// Every article except the headline is appended after it, keeping the feed order.
 			if (i != thumb_chk) {
-				aryItem.add(new ListItemNews2(intLinstIcon, a2.getSource(), // 기사제공
+				aryParsed.add(new ListItemNews2(intLinstIcon, a2.getSource(), // 기사제공
 						a2.getTitle(), // 기사제목
 						a2.getLink(), // 링크
 						a2.getThumb() + "|" + "1", // 썸네일 주소
@@ -553,6 +573,7 @@ public class ListViewNews2 extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		try {
@@ -613,6 +634,7 @@ public class ListViewNews2 extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		try {
@@ -661,8 +683,8 @@ public class ListViewNews2 extends SherlockFragment {
 					news_image2 = box_g.get(k).getAttributeValue("src");
 				}
 
-				// A src that is null, or one character or less, is skipped, and the next image is
-				// tried. The first usable image ends the loop.
+				// A src that is null, or one character or less, or whose image cannot be read, is
+				// skipped, and the next image is tried. The first usable image ends the loop.
 				if (news_image2 == null || news_image2.length() <= 1) {
 					Log.d("check", "news_image: " + news_image2);
 				} else {
@@ -670,6 +692,9 @@ public class ListViewNews2 extends SherlockFragment {
 							"HTMLParsingHeadSports-news_image: "
 									+ news_image2);
 					Bitmap imsiImage = getRemoteImage(news_image2);
+					if (imsiImage == null) {
+						continue;
+					}
 					int width = imsiImage.getWidth();
 					int height = imsiImage.getHeight();
 
@@ -681,9 +706,11 @@ public class ListViewNews2 extends SherlockFragment {
 					if (width > height) {
 						Picasso.with(context).load(news_image2).into(topImage);
 					} else {
-						// 세로 이미지는 위쪽 절반만 잘라서 표시
-						imsiImage = Bitmap.createBitmap(imsiImage, 0, 20,
-								width, (height / 2));
+						// 세로 이미지는 위쪽 절반만 잘라서 표시 (under 40 pixels high the half
+						// starts higher, so that it fits)
+						int slice = Math.max(1, height / 2);
+						imsiImage = Bitmap.createBitmap(imsiImage, 0,
+								Math.min(20, height - slice), width, slice);
 
 						topImage.setImageBitmap(imsiImage);
 					}
@@ -739,6 +766,8 @@ public class ListViewNews2 extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			mProgressHud.cancel();
+			return;
 		}
 
 		try {
@@ -753,16 +782,18 @@ public class ListViewNews2 extends SherlockFragment {
 
 		// This does the same as the general feed: "new" starts over, and "add" keeps earlier
 		// pages.
+		aryParsed = new ArrayList<ListItemNews2>(aryItem);
 		if (newAdd.equals("new")) {
 			aryGeneral.clear();
-			aryItem.clear();
+			aryParsed.clear();
 			add_cnt = 0;
 		}
 
 		List<Element> box_g = source.getAllElementsByClass("list_issue");
 
 		Log.d("check", "check-1...");
-		String firstyn = "N";
+		// Only page 1 has a header article; later pages list all their articles.
+		String firstyn = (page == 1) ? "N" : "Y";
 
 		for (int j = 0; j < box_g.size(); j++)
 
@@ -830,9 +861,9 @@ public class ListViewNews2 extends SherlockFragment {
 				Log.e("check", "HTMLParsing4_Sports-news_source: "
 						+ news_source);
 
-				// Only the first article that has a thumbnail goes to the header (firstyn flips to
-				// "Y"). Every later article, and every article without a thumbnail, goes into the
-				// list, so the header article never appears twice.
+				// Only the first article of page 1 that has a thumbnail goes to the header (firstyn
+				// flips to "Y"). Every later article, and every article without a thumbnail, goes
+				// into the list, so the header article never appears twice.
 				if (news_thumb.equals("NO") || firstyn.equals("Y")) {
 					String linkDataStr = news_link; // 링크
 					String titleDataStr = news_title; // 기사제목
@@ -857,7 +888,7 @@ public class ListViewNews2 extends SherlockFragment {
 							timeDataStr, // 기사작성시간
 							intListButton);
 
-					aryItem.add(b7);
+					aryParsed.add(b7);
 
 				} else {
 
@@ -933,8 +964,8 @@ public class ListViewNews2 extends SherlockFragment {
 	};
 
 	/**
-	 * Returns null if the connection fails, because decodeStream then gets a null stream. Callers
-	 * read the size straight away.
+	 * Returns null if the connection fails or the image can't be decoded. Callers check for null
+	 * before reading the size.
 	 */
 	public static Bitmap getRemoteImage(final String url) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -942,8 +973,8 @@ public class ListViewNews2 extends SherlockFragment {
 		URL imageURL;
 
 		options.inDither = true;
-		// The decoder rounds inSampleSize down to a power of two, so 100 decodes at 1/64 scale.
-		// The width-to-height ratio is kept, and that ratio is all the orientation check needs.
+		// These options are not passed to decodeStream below, so the image decodes at full size.
+		// Only its width-to-height ratio is needed for the orientation check.
 		options.inSampleSize = 100;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
@@ -957,6 +988,7 @@ public class ListViewNews2 extends SherlockFragment {
 			bis = new BufferedInputStream(conn.getInputStream(), 1024);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		bm = BitmapFactory.decodeStream(bis);
@@ -1018,6 +1050,8 @@ public class ListViewNews2 extends SherlockFragment {
 
 			Log.d("check", "onPostExecute-GetDataTask");
 
+			aryItem.clear();
+			aryItem.addAll(aryParsed);
 			la.notifyDataSetChanged();
 
 			// Call onRefreshComplete when the list has been refreshed.
@@ -1110,6 +1144,8 @@ public class ListViewNews2 extends SherlockFragment {
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			Log.d("check", "onPostExecute-5");
 
+			aryItem.clear();
+			aryItem.addAll(aryParsed);
 			la.notifyDataSetChanged();
 
 		}

@@ -74,6 +74,8 @@ public class ListViewNews3 extends SherlockFragment {
 	ListView lv; // 리스트 뷰.
 	ListAdapterNews la;
 	ArrayList<ListItemNews> aryItem = new ArrayList<ListItemNews>();
+	// The rows a parse builds on its worker thread; handed to aryItem on the UI thread.
+	ArrayList<ListItemNews> aryParsed = new ArrayList<ListItemNews>();
 
 	static int searchItem = 0;
 	ArrayList<String> arraylist;
@@ -289,14 +291,17 @@ public class ListViewNews3 extends SherlockFragment {
 				e.printStackTrace();
 			}
 			// Any non-200 code, and also the 0 left when getResponseCode throws, skips parsing.
-			// The connection is still disconnected, and the rows already in aryItem are copied
-			// out.
+			// The connection is still disconnected, and the rows already shown are kept as they
+			// are.
+			aryGeneral.clear();
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream in = null;
 				try {
 					in = conn.getInputStream();
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return;
 				}
 				DocumentBuilderFactory dbf = DocumentBuilderFactory
 						.newInstance();
@@ -320,17 +325,22 @@ public class ListViewNews3 extends SherlockFragment {
 					dom = db.parse(in);
 				} catch (SAXException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return;
 				}
 				Element docEle = dom.getDocumentElement();
 
 				// "new" means a full reload, so both lists and the counter start empty. Any other
 				// value keeps the rows already shown in aryItem and appends this fetch to them.
+				aryParsed = new ArrayList<ListItemNews>(aryItem);
 				if (newAdd.equals("new")) {
 
 					aryGeneral.clear();
-					aryItem.clear();
+					aryParsed.clear();
 					add_cnt = 0;
 
 				} else {
@@ -415,15 +425,19 @@ public class ListViewNews3 extends SherlockFragment {
 
 						// pubDate is expected in the RSS form "Tue, 10 Jun 2014 09:30:00 +0900".
 						// Taking the part after ", ", cutting at " +" and removing spaces gives
-						// "10Jun201409:30:00". A date without ", " or with an empty pubDate makes
-						// index [1] throw, which ends the parse for the whole feed.
-						String imsi_date = dateDataStr.split(", ")[1].split(" \\+")[0].replaceAll(" ", "");
+						// "10Jun201409:30:00". A date without ", ", an empty pubDate or a short
+						// one is only skipped, like the other fields, and the item is still kept.
+						try {
+							String imsi_date = dateDataStr.split(", ")[1].split(" \\+")[0].replaceAll(" ", "");
 
-						Log.e("check", "imsi_date: " + imsi_date);
+							Log.e("check", "imsi_date: " + imsi_date);
 
-						String change_date = ChangeMonth(imsi_date);
+							String change_date = ChangeMonth(imsi_date);
 
-						Log.e("check", "change_date: " + change_date);
+							Log.e("check", "change_date: " + change_date);
+						} catch (IndexOutOfBoundsException e) {
+
+						}
 
 						String contentDataStr = "";
 						try {
@@ -445,14 +459,14 @@ public class ListViewNews3 extends SherlockFragment {
 			}
 			conn.disconnect();
 
-			// This runs on the background thread and adds to the adapter's backing list. The
-			// adapter is told about the change later, on the UI thread.
+			// This runs on the background thread and adds to the rows parsed here. They are handed
+			// to the adapter's backing list later, on the UI thread.
 			for (int j = 0; j < aryGeneral.size(); j++) {
 
 				ListViewItem01 a = aryGeneral.get(j);
 				Log.d("check", "getSongNo: " + a.getSongNo());
 
-				aryItem.add(new ListItemNews(intLinstIcon, a.getSongNo(), a
+				aryParsed.add(new ListItemNews(intLinstIcon, a.getSongNo(), a
 						.getSongTitle(), a.getSinger(), a.getGasa(), intListButton));
 
 			}
@@ -570,6 +584,8 @@ public class ListViewNews3 extends SherlockFragment {
 			lv.setAdapter(la);
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			Log.d("check", "onPostExecute-GetDataTask");
+			aryItem.clear();
+			aryItem.addAll(aryParsed);
 			la.notifyDataSetChanged();
 
 			// Call onRefreshComplete when the list has been refreshed.
@@ -643,6 +659,8 @@ public class ListViewNews3 extends SherlockFragment {
 
 			Log.d("check", "onPostExecute-5");
 
+			aryItem.clear();
+			aryItem.addAll(aryParsed);
 			la.notifyDataSetChanged();
 
 		}

@@ -141,6 +141,8 @@ public class ListViewNewsEN extends SherlockFragment {
 	// ================================================================
 
 	ArrayList<ListItemNewsEN> aryItem = new ArrayList<ListItemNewsEN>();
+	// The rows a parse builds on its worker thread; handed to aryItem on the UI thread.
+	ArrayList<ListItemNewsEN> aryParsed = new ArrayList<ListItemNewsEN>();
 
 	ProgressDialog dialog;
 
@@ -337,11 +339,13 @@ public class ListViewNewsEN extends SherlockFragment {
 			Log.d("check", "add_cnt: " + add_cnt);
 
 			// The adapter is set again after each load. This rebinds the list to aryItem, which
-			// HTMLParsing4 has filled.
+			// takes the rows HTMLParsing4 has parsed.
 			lv.setAdapter(la);
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			
 			Log.d("check", "onPostExecute-GetDataTask");
+			aryItem.clear();
+			aryItem.addAll(aryParsed);
 			la.notifyDataSetChanged();
 
 			((PullToRefreshListView) lv).onRefreshComplete();
@@ -403,7 +407,7 @@ public class ListViewNewsEN extends SherlockFragment {
 
 			try {
 				// Any exception thrown during parsing is only printed. onPostExecute still runs
-				// and shows whatever aryItem contains.
+				// and shows whatever was parsed.
 				Thread.sleep(500);
 				Log.d("check", "doInBackground-1");
 				threadProcessing();
@@ -446,6 +450,8 @@ public class ListViewNewsEN extends SherlockFragment {
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 			Log.d("check", "onPostExecute-5");
+			aryItem.clear();
+			aryItem.addAll(aryParsed);
 			la.notifyDataSetChanged();
 		}
 
@@ -470,6 +476,7 @@ public class ListViewNewsEN extends SherlockFragment {
 			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		try {
@@ -486,9 +493,10 @@ public class ListViewNewsEN extends SherlockFragment {
 		Log.d("check", "newAdd: " + newAdd);
 		// Only the value "new" empties both lists and resets add_cnt. Any other value appends the
 		// parsed articles to the items already loaded.
+		aryParsed = new ArrayList<ListItemNewsEN>(aryItem);
 		if (newAdd.equals("new")) {
 			aryGeneral.clear();
-			aryItem.clear();
+			aryParsed.clear();
 			add_cnt = 0;
 		}
 
@@ -549,7 +557,7 @@ public class ListViewNewsEN extends SherlockFragment {
 					d6 = new ListViewItem01(titleDataSrt, sourceDataStr, linkDataStr, thumbDataSrt);
 
 					aryGeneral.add(d6);
-					aryItem.add(new ListItemNewsEN(intLinstIcon,
+					aryParsed.add(new ListItemNewsEN(intLinstIcon,
 							 titleDataSrt,
 							sourceDataStr,
 							 linkDataStr, thumbDataSrt, intListButton));

@@ -75,6 +75,8 @@ public class ListViewNewsSports extends SherlockFragment{
 
 	View v;
 	ArrayList<ListItemNewsSports> aryItem=new ArrayList<ListItemNewsSports>();  // 메인 아이템 internal
+	// The rows a parse builds on its worker thread; handed to aryItem on the UI thread.
+	ArrayList<ListItemNewsSports> aryParsed=new ArrayList<ListItemNewsSports>();
 	static ArrayList<ListViewItem02> aryGeneral=new ArrayList<ListViewItem02>(); // 메인 아이템 general
 	Button btnLoadMore;
 	Button btnHome;
@@ -376,6 +378,8 @@ public class ListViewNewsSports extends SherlockFragment{
 					in = conn.getInputStream();
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return;
 				}
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				// 외부 엔티티 해석 차단
@@ -396,20 +400,22 @@ public class ListViewNewsSports extends SherlockFragment{
 					dom = db.parse(in);
 				} catch (SAXException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					conn.disconnect();
+					return;
 				}
 
-				// If the request, builder or parse failed, dom is null and this line throws;
-				// callers run this inside an AsyncTask, and GetXmlAsync catches any Exception from
-				// it.
 				Element docEle = dom.getDocumentElement();
 
 				// A "new" load clears both lists and the count; any other value keeps aryItem and
 				// appends to it, while aryGeneral is always rebuilt from this page only.
+				aryParsed = new ArrayList<ListItemNewsSports>(aryItem);
 				if (newAdd.equals("new")) {
 					aryGeneral.clear();
-					aryItem.clear();
+					aryParsed.clear();
 					add_cnt=0;
 				}else{
 					aryGeneral.clear();
@@ -497,13 +503,13 @@ public class ListViewNewsSports extends SherlockFragment{
 								// The "|0" suffix marks the first (top) item and "|1" every later
 								// one, so the adapter can tell them apart from the image field
 								// alone.
-								aryItem.add(new ListItemNewsSports(intLinstIcon, firstSource, firstTitle, firstLink,
+								aryParsed.add(new ListItemNewsSports(intLinstIcon, firstSource, firstTitle, firstLink,
 										firstImage+"|"+0, firstDate, intListButton));	
 								
 							}else{
 								ListViewItem02 aItem = new ListViewItem02(sourceDataStr,titleDataStr,linkDataStr, thumbDataStr, dateDataStr);
 								aryGeneral.add(aItem);							
-								aryItem.add(new ListItemNewsSports(intLinstIcon, sourceDataStr, titleDataStr, linkDataStr,
+								aryParsed.add(new ListItemNewsSports(intLinstIcon, sourceDataStr, titleDataStr, linkDataStr,
 										thumbDataStr+"|"+1, dateDataStr, intListButton));										
 							}
 						  						
@@ -523,8 +529,8 @@ public class ListViewNewsSports extends SherlockFragment{
 	  public Bitmap getRemoteImage(String imageUrl) {
 		  BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inDither = true;
-			// A sample size of 100 decodes a 1/100-scale bitmap (a 2000x1000 image becomes 20x10),
-			// enough to read the aspect ratio used by handler2 while keeping memory small.
+			// These options are not passed to decodeStream below, so the image decodes at full
+			// size.
 			options.inSampleSize = 100;
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
@@ -536,9 +542,9 @@ public class ListViewNewsSports extends SherlockFragment{
 
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            return null;
 	        }
-	        // If the connection failed, bis is null and decodeStream returns null, so callers get
-	        // a null bitmap.
+	        // If the connection failed, callers get a null bitmap.
 	        Bitmap bm = BitmapFactory.decodeStream(bis);
 	        return bm;		  
 	  }	  
@@ -607,6 +613,8 @@ public class ListViewNewsSports extends SherlockFragment{
 			lv.setAdapter(la);
 			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			Log.d("check", "onPostExecute-GetDataTask");
+			aryItem.clear();
+			aryItem.addAll(aryParsed);
 			la.notifyDataSetChanged();		
 		    // Call onRefreshComplete when the list has been refreshed.
 		    ((PullToRefreshListView) lv).onRefreshComplete();
@@ -678,6 +686,8 @@ public class ListViewNewsSports extends SherlockFragment{
 		      lv.setAdapter(la);
 		      lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		      Log.d("check", "onPostExecute-5");
+		      aryItem.clear();
+		      aryItem.addAll(aryParsed);
 		      la.notifyDataSetChanged();
 		      
 	      }

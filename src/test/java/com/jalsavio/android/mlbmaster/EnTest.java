@@ -166,4 +166,17 @@ public class EnTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(url, opened.getDataString());
     }
+
+    /** A news refresh while the page can't be read keeps the list, and the next pull loads the page. */
+    @Test
+    public void newsRefreshWithoutThePageLetsTheNextPullLoadIt() throws Exception {
+        MainActivity a = Launcher.startMain("en");
+        ListView list = (ListView) Launcher.show(a, 3).findViewById(R.id.show_list_search);
+        Launcher.startFeeds(new File("src/test/resources/feeds-nogames"));
+        Launcher.pull(list);
+        assertEquals(2, list.getAdapter().getCount());
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-en-more"));
+        Launcher.pull(list);
+        assertEquals(3, list.getAdapter().getCount());
+    }
 }

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -111,5 +115,82 @@ public class KnewsTest {
         assertFalse(dialog.isShowing());
         assertTrue(screen.isFinishing());
         return screen;
+    }
+
+    /** A portrait header picture under 40 pixels high is cropped to its upper half, inside the picture. */
+    @Test
+    public void smallPortraitHeaderPictureIsCroppedInsideIt() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-news-portrait"));
+        ListView list = showPage(4, R.id.show_list_search);
+        Launcher.pull(list);
+        assertEquals(12, topPictureHeight(list.getAdapter().getView(0, null, list)));
+    }
+
+    /** A refresh while the feed is unreadable keeps the list, and the next pull loads the feed. */
+    @Test
+    public void refreshWithoutTheFeedLetsTheNextPullLoadIt() throws Exception {
+        ListView list = showPage(4, R.id.show_list_search);
+        Launcher.startFeeds(new File("src/test/resources/feeds-nogames"));
+        Launcher.pull(list);
+        assertEquals(3, list.getAdapter().getCount());
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-one"));
+        Launcher.pull(list);
+        assertEquals(Arrays.asList("  row 0:  고우석 콜업 |  뉴시스  2024-05-22 09:00",
+                "  row 1:  이정후 복귀 |  연합뉴스 |  2024-05-22 08:00"), Launcher.texts(list));
+    }
+
+    /** A feed page without the news list (an RSS document) gives an empty list, and the next pull loads again. */
+    @Test
+    public void rssDocumentGivesNoRowsAndTheNextPullLoads() throws Exception {
+        ListView list = showPage(4, R.id.show_list_search);
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"));
+        Launcher.pull(list);
+        assertEquals(0, list.getAdapter().getCount());
+        Launcher.startFeeds(new File("src/test/resources/feeds"));
+        Launcher.pull(list);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    /** The RSS news list keeps an item whose date is empty. */
+    @Test
+    public void rssItemWithoutADateIsStillListed() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"));
+        assertEquals(2, newsList(new ListViewNews3("1")).getAdapter().getCount());
+    }
+
+    /** A refresh of the RSS news lists while the feed is no XML keeps them working for the next pull. */
+    @Test
+    public void rssListsSurviveARefreshOfAMalformedFeed() throws Exception {
+        ListView news = newsList(new ListViewNews3("1"));
+        ListView sports = newsList(new ListViewNewsSports("0"));
+        Launcher.pull(news);
+        Launcher.pull(sports);
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"), new File("src/test/resources/feeds-news-portrait"));
+        Launcher.pull(news);
+        Launcher.pull(sports);
+        assertEquals(2, news.getAdapter().getCount());
+        assertEquals(2, sports.getAdapter().getCount());
+    }
+
+    /** The sports list's top picture, portrait and under 30 pixels high, is cropped inside the picture. */
+    @Test
+    public void sportsTopPictureSmallAndTallIsCroppedInsideIt() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"), new File("src/test/resources/feeds-news-portrait"));
+        ListView list = newsList(new ListViewNewsSports("0"));
+        assertEquals(8, topPictureHeight(list.getAdapter().getView(0, null, list)));
+    }
+
+    /** Adds a news list fragment to the main screen, lets its first load finish, gives its list. */
+    private ListView newsList(Fragment fragment) {
+        main.getSupportFragmentManager().beginTransaction().add(fragment, null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Launcher.settle();
+        return (ListView) fragment.getView().findViewById(R.id.show_list_search);
+    }
+
+    /** The height of the picture a bound row shows in its top layout, once its download is done. */
+    private static int topPictureHeight(View row) {
+        Launcher.settle();
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView1)).getDrawable()).getBitmap().getHeight();
     }
 }
