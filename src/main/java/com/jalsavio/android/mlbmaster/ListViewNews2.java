@@ -884,7 +884,7 @@ public class ListViewNews2 extends SherlockFragment {
 							sourceDataStr, // 기사제공
 							titleDataStr, // 기사제목
 							linkDataStr, // 링크
-							thumbDataStr, // 썸네일 주소
+							thumbDataStr + "|" + "1", // 썸네일 주소 (an ordinary row for the adapter)
 							timeDataStr, // 기사작성시간
 							intListButton);
 

@@ -180,6 +180,24 @@ public class KnewsTest {
         assertEquals(8, topPictureHeight(list.getAdapter().getView(0, null, list)));
     }
 
+    /**
+     * A sports news list: its small portrait header picture, read past an unreadable one, is cropped
+     * inside it; load-more lists page 2's first picture article and keeps page 1's header article.
+     */
+    @Test
+    public void sportsNewsHeaderPictureAndSecondPage() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-naver"), new File("src/test/resources/feeds-news-portrait"));
+        ListViewNews2 news = new ListViewNews2("72");
+        ListView list = newsList(news);
+        assertEquals(12, topPictureHeight(news.getView()));
+        news.btnLoadMore.performClick();
+        Launcher.settle();
+        assertEquals(Arrays.asList("  row 0:  김하성 결승타 |  스포츠조선 |  20240521120000",
+                "  row 1:  류현진 복귀전 |  연합뉴스 |  20240520090000"), Launcher.texts(list));
+        news.getView().findViewById(R.id.imageView1).performClick();
+        assertEquals("/wbaseball/news/v/20240521101500", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
     /** Adds a news list fragment to the main screen, lets its first load finish, gives its list. */
     private ListView newsList(Fragment fragment) {
         main.getSupportFragmentManager().beginTransaction().add(fragment, null).commit();
