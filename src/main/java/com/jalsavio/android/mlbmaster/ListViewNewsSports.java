@@ -467,10 +467,14 @@ public class ListViewNewsSports extends SherlockFragment{
 						
 						// The guid text must contain "news:" followed by at least 12 characters;
 						// positions 8-9 become the hour and 10-11 the minute, so a guid whose tail
-						// reads 202401011530 shows "15시 30분". A guid without "news:" throws
-						// ArrayIndexOutOfBoundsException here, and that aborts the whole parse.
-						String imsi_right1 = dateDataStr.split("news:")[1];
-						dateDataStr = imsi_right1.substring(8, 10)+"시 "+imsi_right1.substring(10, 12)+"분";
+						// reads 202401011530 shows "15시 30분". Another guid leaves the time empty,
+						// and the item is still kept.
+						try {
+							String imsi_right1 = dateDataStr.split("news:")[1];
+							dateDataStr = imsi_right1.substring(8, 10)+"시 "+imsi_right1.substring(10, 12)+"분";
+						} catch (IndexOutOfBoundsException e) {
+							dateDataStr = "";
+						}
 						
 						String contentDataStr = "";
 						try {

@@ -151,11 +151,12 @@ public class KnewsTest {
         assertEquals(3, list.getAdapter().getCount());
     }
 
-    /** The RSS news list keeps an item whose date is empty. */
+    /** The RSS news lists keep items whose date is empty or missing, or whose guid holds no "news:". */
     @Test
     public void rssItemWithoutADateIsStillListed() throws Exception {
         Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"));
-        assertEquals(2, newsList(new ListViewNews3("1")).getAdapter().getCount());
+        assertEquals(3, newsList(new ListViewNews3("1")).getAdapter().getCount());
+        assertEquals(3, newsList(new ListViewNewsSports("0")).getAdapter().getCount());
     }
 
     /** A refresh of the RSS news lists while the feed is no XML keeps them working for the next pull. */
@@ -168,8 +169,8 @@ public class KnewsTest {
         Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"), new File("src/test/resources/feeds-news-portrait"));
         Launcher.pull(news);
         Launcher.pull(sports);
-        assertEquals(2, news.getAdapter().getCount());
-        assertEquals(2, sports.getAdapter().getCount());
+        assertEquals(3, news.getAdapter().getCount());
+        assertEquals(3, sports.getAdapter().getCount());
     }
 
     /** The sports list's top picture, portrait and under 30 pixels high, is cropped inside the picture. */
