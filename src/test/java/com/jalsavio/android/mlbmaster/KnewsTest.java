@@ -11,9 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -192,5 +196,101 @@ public class KnewsTest {
         }
         assertFalse(client.shouldOverrideUrlLoading(web, "https://m.mlb.com/news"));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** A portrait header picture under 40 pixels high is cropped to its upper half, inside the picture. */
+    @Test
+    public void smallPortraitHeaderPictureIsCroppedInsideIt() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-news-portrait"));
+        ListView list = showPage(4, R.id.show_list_search);
+        Launcher.pull(list);
+        assertEquals(12, topPictureHeight(list.getAdapter().getView(0, null, list)));
+    }
+
+    /** A refresh while the feed is unreadable keeps the list, and the next pull loads the feed. */
+    @Test
+    public void refreshWithoutTheFeedLetsTheNextPullLoadIt() throws Exception {
+        ListView list = showPage(4, R.id.show_list_search);
+        Launcher.startFeeds(new File("src/test/resources/feeds-nogames"));
+        Launcher.pull(list);
+        assertEquals(3, list.getAdapter().getCount());
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-one"));
+        Launcher.pull(list);
+        assertEquals(Arrays.asList("  row 0:  고우석 콜업 |  뉴시스  2024-05-22 09:00",
+                "  row 1:  이정후 복귀 |  연합뉴스 |  2024-05-22 08:00"), Launcher.texts(list));
+    }
+
+    /** A feed page without the news list (an RSS document) gives an empty list, and the next pull loads again. */
+    @Test
+    public void rssDocumentGivesNoRowsAndTheNextPullLoads() throws Exception {
+        ListView list = showPage(4, R.id.show_list_search);
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"));
+        Launcher.pull(list);
+        assertEquals(0, list.getAdapter().getCount());
+        Launcher.startFeeds(new File("src/test/resources/feeds"));
+        Launcher.pull(list);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    /** The RSS news lists keep items whose date is empty or missing, or whose guid holds no "news:". */
+    @Test
+    public void rssItemWithoutADateIsStillListed() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"));
+        assertEquals(3, newsList(new ListViewNews3("1")).getAdapter().getCount());
+        assertEquals(3, newsList(new ListViewNewsSports("0")).getAdapter().getCount());
+    }
+
+    /** A refresh of the RSS news lists while the feed is no XML keeps them working for the next pull. */
+    @Test
+    public void rssListsSurviveARefreshOfAMalformedFeed() throws Exception {
+        ListView news = newsList(new ListViewNews3("1"));
+        ListView sports = newsList(new ListViewNewsSports("0"));
+        Launcher.pull(news);
+        Launcher.pull(sports);
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"), new File("src/test/resources/feeds-news-portrait"));
+        Launcher.pull(news);
+        Launcher.pull(sports);
+        assertEquals(3, news.getAdapter().getCount());
+        assertEquals(3, sports.getAdapter().getCount());
+    }
+
+    /** The sports list's top picture, portrait and under 30 pixels high, is cropped inside the picture. */
+    @Test
+    public void sportsTopPictureSmallAndTallIsCroppedInsideIt() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"), new File("src/test/resources/feeds-news-portrait"));
+        ListView list = newsList(new ListViewNewsSports("0"));
+        assertEquals(8, topPictureHeight(list.getAdapter().getView(0, null, list)));
+    }
+
+    /**
+     * A sports news list: its small portrait header picture, read past an unreadable one, is cropped
+     * inside it; load-more lists page 2's first picture article and keeps page 1's header article.
+     */
+    @Test
+    public void sportsNewsHeaderPictureAndSecondPage() throws Exception {
+        Launcher.startFeeds(new File("src/test/resources/feeds-news-naver"), new File("src/test/resources/feeds-news-portrait"));
+        ListViewNews2 news = new ListViewNews2("72");
+        ListView list = newsList(news);
+        assertEquals(12, topPictureHeight(news.getView()));
+        news.btnLoadMore.performClick();
+        Launcher.settle();
+        assertEquals(Arrays.asList("  row 0:  김하성 결승타 |  스포츠조선 |  20240521120000",
+                "  row 1:  류현진 복귀전 |  연합뉴스 |  20240520090000"), Launcher.texts(list));
+        news.getView().findViewById(R.id.imageView1).performClick();
+        assertEquals("/wbaseball/news/v/20240521101500", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** Adds a news list fragment to the main screen, lets its first load finish, gives its list. */
+    private ListView newsList(Fragment fragment) {
+        main.getSupportFragmentManager().beginTransaction().add(fragment, null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Launcher.settle();
+        return (ListView) fragment.getView().findViewById(R.id.show_list_search);
+    }
+
+    /** The height of the picture a bound row shows in its top layout, once its download is done. */
+    private static int topPictureHeight(View row) {
+        Launcher.settle();
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView1)).getDrawable()).getBitmap().getHeight();
     }
 }
