@@ -7,6 +7,7 @@ public class DefineValue extends Activity
 	// Shared Preference 접근용 key
 	public static final String PREF_NAME = "pref";
 	public static final String KEY_ID = "id";
+	public static final String KEY_ALARM_CNT = "alarmCnt";
 	public static final String KEY_PWD = "password";
 	public static final String KEY_NAME = "name";
 	public static final String KEY_MJNO = "mjNo";

@@ -23,7 +23,7 @@ public class Settings extends Activity
 	}
 	public static void saveAlarmCount(Context context, int alarm_cnt) 
 	{
-		Utils2.setIntToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_ID, alarm_cnt);
+		Utils2.setIntToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_ALARM_CNT, alarm_cnt);
 		
 	}
 	public static Boolean getAutoLogin(Context context)

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
+import common.DefineValue;
 import common.Settings;
 import common.Utils2;
 
@@ -180,7 +181,7 @@ class ListAdapterScore extends BaseAdapter {
 			}
 
 			private void setAlarmByScore(final int position) {
-				alarm_cnt = Utils2.getIntFromPreferences(context, "pref", "id");
+				alarm_cnt = Utils2.getIntFromPreferences(context, "pref", DefineValue.KEY_ALARM_CNT);
 				
 				// Request codes wrap after 99, so they stay in the 0..99 range. Reusing a request
 				// code with an equal intent gives back the same PendingIntent, so the new alarm

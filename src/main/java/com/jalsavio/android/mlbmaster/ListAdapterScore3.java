@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import common.DefineValue;
 import common.Utils2;
 
 import java.io.BufferedInputStream;
@@ -264,7 +265,7 @@ class ListAdapterScore3 extends BaseAdapter {
                     // The alarm counter is read from preferences "pref"/"id" and wrapped to 0
                     // after 99. That keeps the request codes, and so the distinct PendingIntents,
                     // in the range 0..99.
-                    alarm_cnt = Utils2.getIntFromPreferences(context, "pref", "id");
+                    alarm_cnt = Utils2.getIntFromPreferences(context, "pref", DefineValue.KEY_ALARM_CNT);
                     if(alarm_cnt > 99) alarm_cnt = 0;
                     // The array is sized so that index alarm_cnt exists. It is recreated on every
                     // click, so it only ever holds the PendingIntent from the latest click.

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import common.DefineValue;
 import common.Utils2;
 
 import java.io.BufferedInputStream;
@@ -242,7 +243,7 @@ class ListAdapterScore4 extends BaseAdapter {
 	        	
 	        		// The alarm slot id comes from preferences and wraps to 0 once it exceeds 99,
 	        		// so at most 100 distinct slots are used.
-	        		alarm_cnt = Utils2.getIntFromPreferences(context,"pref", "id");
+	        		alarm_cnt = Utils2.getIntFromPreferences(context,"pref", DefineValue.KEY_ALARM_CNT);
 	        		if(alarm_cnt > 99)
 	        			alarm_cnt = 0; // -- 최대 100까지만
 	        		

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import common.DefineValue;
 import common.Settings;
 import common.Utils2;
 
@@ -199,7 +200,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   			// Before the game the button sets an alarm; after it, it opens the video page.
 	   			if(arylst.get(p).game_status.contains("경기전")) {
 
-					alarm_cnt = Utils2.getIntFromPreferences(context, "pref", "id");
+					alarm_cnt = Utils2.getIntFromPreferences(context, "pref", DefineValue.KEY_ALARM_CNT);
 					// The stored count wraps to 0 past 99, so at most 100 distinct request codes
 					// are used for alarms.
 					if(alarm_cnt > 99) alarm_cnt = 0;

@@ -540,4 +540,13 @@ public class KscoreTest {
         assertTrue(shadowOf(web).getLastLoadData().data.contains("양키스 3 : 5 보스턴"));
         opensLinksOnce(detail, web);
     }
+
+    /** Saving the alarm count keeps a stored user id. */
+    @Test
+    public void alarmCountIsKeptApartFromTheUserId() {
+        Context context = RuntimeEnvironment.getApplication();
+        common.Settings.saveUserData(context, "fan", "pw", "name", "1", "2", "3", "4", false);
+        common.Settings.saveAlarmCount(context, 3);
+        assertEquals("fan", context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("id", null));
+    }
 }
