@@ -232,12 +232,4 @@ public class Launcher {
         }
         return crashes;
     }
-
-    /** Pulls a list down from its top, as a user asks for a refresh, and lets the load finish. */
-    public static void pull(View list) {
-        float far = 200 * list.getResources().getDisplayMetrics().density;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10 + far, 0));
-        settle();
-    }
 }

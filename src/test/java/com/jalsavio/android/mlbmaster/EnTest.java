@@ -271,10 +271,10 @@ public class EnTest {
         MainActivity a = Launcher.startMain("en");
         ListView list = (ListView) Launcher.show(a, 3).findViewById(R.id.show_list_search);
         Launcher.startFeeds(new File("src/test/resources/feeds-nogames"));
-        Launcher.pull(list);
+        Launcher.pullToRefresh(list);
         assertEquals(2, list.getAdapter().getCount());
         Launcher.startFeeds(new File("src/test/resources/feeds-news-en-more"));
-        Launcher.pull(list);
+        Launcher.pullToRefresh(list);
         assertEquals(3, list.getAdapter().getCount());
     }
 }

@@ -203,7 +203,7 @@ public class KnewsTest {
     public void smallPortraitHeaderPictureIsCroppedInsideIt() throws Exception {
         Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-news-portrait"));
         ListView list = showPage(4, R.id.show_list_search);
-        Launcher.pull(list);
+        Launcher.pullToRefresh(list);
         assertEquals(12, topPictureHeight(list.getAdapter().getView(0, null, list)));
     }
 
@@ -212,10 +212,10 @@ public class KnewsTest {
     public void refreshWithoutTheFeedLetsTheNextPullLoadIt() throws Exception {
         ListView list = showPage(4, R.id.show_list_search);
         Launcher.startFeeds(new File("src/test/resources/feeds-nogames"));
-        Launcher.pull(list);
+        Launcher.pullToRefresh(list);
         assertEquals(3, list.getAdapter().getCount());
         Launcher.startFeeds(new File("src/test/resources/feeds-news-one"));
-        Launcher.pull(list);
+        Launcher.pullToRefresh(list);
         assertEquals(Arrays.asList("  row 0:  고우석 콜업 |  뉴시스  2024-05-22 09:00",
                 "  row 1:  이정후 복귀 |  연합뉴스 |  2024-05-22 08:00"), Launcher.texts(list));
     }
@@ -225,10 +225,10 @@ public class KnewsTest {
     public void rssDocumentGivesNoRowsAndTheNextPullLoads() throws Exception {
         ListView list = showPage(4, R.id.show_list_search);
         Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"));
-        Launcher.pull(list);
+        Launcher.pullToRefresh(list);
         assertEquals(0, list.getAdapter().getCount());
         Launcher.startFeeds(new File("src/test/resources/feeds"));
-        Launcher.pull(list);
+        Launcher.pullToRefresh(list);
         assertEquals(3, list.getAdapter().getCount());
     }
 
@@ -245,11 +245,11 @@ public class KnewsTest {
     public void rssListsSurviveARefreshOfAMalformedFeed() throws Exception {
         ListView news = newsList(new ListViewNews3("1"));
         ListView sports = newsList(new ListViewNewsSports("0"));
-        Launcher.pull(news);
-        Launcher.pull(sports);
+        Launcher.pullToRefresh(news);
+        Launcher.pullToRefresh(sports);
         Launcher.startFeeds(new File("src/test/resources/feeds-news-rss"), new File("src/test/resources/feeds-news-portrait"));
-        Launcher.pull(news);
-        Launcher.pull(sports);
+        Launcher.pullToRefresh(news);
+        Launcher.pullToRefresh(sports);
         assertEquals(3, news.getAdapter().getCount());
         assertEquals(3, sports.getAdapter().getCount());
     }
