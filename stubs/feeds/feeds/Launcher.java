@@ -209,27 +209,41 @@ public class Launcher {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** A step of a test, which may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
     /**
-     * Pulls list down from its top as a finger does, waits for the background task that the pull
-     * starts and lets the loads finish; gives what was thrown uncaught on other threads meanwhile
-     * (a crash on a device).
+     * Runs step and lets the loads finish; gives what was thrown uncaught on other threads
+     * meanwhile (a crash on a device).
      */
-    public static List<Throwable> pullToRefresh(android.widget.ListView list) throws InterruptedException {
+    public static List<Throwable> crashes(Step step) throws Exception {
         List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long done = pool.getCompletedTaskCount();
         try {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 1000, 0));
-            for (int i = 0; i < 300 && pool.getCompletedTaskCount() == done; i++) {
-                Thread.sleep(50);
-            }
+            step.run();
             settle();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
         return crashes;
+    }
+
+    /**
+     * Pulls list down from its top as a finger does, waits for the background task that the pull
+     * starts and lets the loads finish; gives what was thrown uncaught on other threads meanwhile.
+     */
+    public static List<Throwable> pullToRefresh(android.widget.ListView list) throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        return crashes(() -> {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 1000, 0));
+            for (int i = 0; i < 300 && pool.getCompletedTaskCount() == done; i++) {
+                Thread.sleep(50);
+            }
+        });
     }
 }

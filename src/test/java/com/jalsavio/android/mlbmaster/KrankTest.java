@@ -21,7 +21,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import feeds.Launcher;
 
@@ -82,18 +81,13 @@ public class KrankTest {
     /** Issue 19 (25, 26, 49): without the standings feed the standings and stats pages load nothing and nothing crashes. */
     @Test
     public void missingStandingsFeedLoadsNothingAndCrashesNothing() throws Exception {
-        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try {
+        List<Throwable> uncaught = Launcher.crashes(() -> {
             Launcher.startFeeds(feedsWithout("trnk.daum"));
             MainActivity activity = Launcher.startMain("ko");
             for (int position : new int[] {1, 2}) {
                 assertNull(shadowOf((WebView) Launcher.page(activity, position).findViewById(R.id.web)).getLastLoadData());
             }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        });
         assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 

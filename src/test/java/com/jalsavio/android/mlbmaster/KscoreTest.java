@@ -368,17 +368,8 @@ public class KscoreTest {
     }
 
     /** Runs action and lets the loads finish; fails on what a worker thread threw meanwhile. */
-    private static void withoutCrash(Runnable action) {
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
-        try {
-            action.run();
-            Launcher.settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(asList(), thrown);
+    private static void withoutCrash(Launcher.Step action) throws Exception {
+        assertEquals(asList(), Launcher.crashes(action));
     }
 
     private static MainActivity startWithExtraFeeds() throws Exception {
