@@ -172,7 +172,7 @@ public class EnTest {
         assertEquals(url, opened.getDataString());
     }
 
-    /** Issue 20: a day without feeds shows no games (not the games shown before) and ends the schedule's loading. */
+    /** A day without feeds shows no games (not the games shown before) and ends the schedule's loading. */
     @Test
     public void nextDayWithoutFeedsShowsNoGamesAndEndsLoading() {
         MainActivity a = Launcher.startMain("en");
@@ -190,7 +190,7 @@ public class EnTest {
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Issue 20: a pull-to-refresh that gets a truncated scoreboard ends without a crash, listing no games. */
+    /** A pull-to-refresh that gets a truncated scoreboard ends without a crash, listing no games. */
     @Test
     public void refreshWithTruncatedScoreboardEndsWithoutCrash() throws Exception {
         MainActivity a = Launcher.startMain("en");
@@ -200,7 +200,7 @@ public class EnTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** Issue 20: the schedule page reaches the WebView with its '#' colours escaped, not cut at the first '#'. */
+    /** The schedule page reaches the WebView with its '#' colours escaped, not cut at the first '#'. */
     @Test
     public void schedulePageKeepsItsColourStyles() {
         MainActivity a = Launcher.startMain("en");
@@ -209,7 +209,7 @@ public class EnTest {
         assertTrue(data, data.contains("background: %23565656;") && !data.contains("#"));
     }
 
-    /** Issue 20: a schedule link that another app opens is opened once, not once more by its scheme. */
+    /** A schedule link that another app opens is opened once, not once more by its scheme. */
     @Test
     public void scheduleMailLinkOpensOnce() {
         MainActivity a = Launcher.startMain("en");
@@ -217,14 +217,14 @@ public class EnTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:fan@example.com"));
     }
 
-    /** Issue 19 (36): the standings' and stats' first loads end without a failure message. */
+    /** The standings' and stats' first loads end without a failure message. */
     @Test
     public void firstLoadsEndWithoutAFailureMessage() {
         Launcher.show(Launcher.startMain("en"), 2);
         assertFalse(ShadowToast.showedToast(" No Data"));
     }
 
-    /** Issue 19 (69, 75, 89, 101): a stats button whose page can't be fetched closes the loading dialog and says so. */
+    /** A stats button whose page can't be fetched closes the loading dialog and says so. */
     @Test
     public void statsButtonWithoutItsPageClosesTheDialogAndSaysSo() {
         MainActivity a = Launcher.startMain("en");
@@ -234,7 +234,7 @@ public class EnTest {
         assertTrue(ShadowToast.showedToast(" No Data"));
     }
 
-    /** Issue 19 (70, 96): standings that can't be fetched, first or on a league button, close the dialog and say so. */
+    /** Standings that can't be fetched, first or on a league button, close the dialog and say so. */
     @Test
     public void standingsWithoutTheirPageCloseTheDialogAndSaySo() throws Exception {
         Launcher.startFeeds(KrankTest.feedsWithout("espn.go.com/mlb/standings"));
@@ -252,7 +252,7 @@ public class EnTest {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
-    /** Issue 19: a tel: link on the stats page opens one activity, not a second one. */
+    /** A tel: link on the stats page opens one activity, not a second one. */
     @Test
     public void statsTelLinkOpensOneActivity() {
         MainActivity a = Launcher.startMain("en");

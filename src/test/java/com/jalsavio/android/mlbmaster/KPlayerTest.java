@@ -88,7 +88,7 @@ public class KPlayerTest {
         assertEquals("http://mediadownloads.mlb.com/choo_1b.mp4", video(play(list, 1)).getVideoURIString());
     }
 
-    /** Issue 6: the list a clip returns to, on its end or on Back, shows the game's clips again. */
+    /** The list a clip returns to, on its end or on Back, shows the game's clips again. */
     @Test
     public void clipEndOrBackReturnsToTheSameClips() throws Exception {
         MoviePlay movie = play(chooClips(), 0);
@@ -157,7 +157,7 @@ public class KPlayerTest {
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(row[6], row[7]));
     }
 
-    /** Issue 20: a pull-to-refresh that gets truncated highlights ends without a crash and keeps the clips. */
+    /** A pull-to-refresh that gets truncated highlights ends without a crash and keeps the clips. */
     @Test
     public void refreshWithTruncatedHighlightsKeepsTheClips() throws Exception {
         ListViewVodEN list = chooClips();
@@ -167,7 +167,7 @@ public class KPlayerTest {
         assertEquals(CHOO_CLIPS, rows(list));
     }
 
-    /** Issue 20: a game whose highlights are refused (404) lists none of the clips of a game opened before. */
+    /** A game whose highlights are refused (404) lists none of the clips of a game opened before. */
     @Test
     public void missingHighlightsListNoEarlierClips() throws Exception {
         chooClips();
@@ -179,7 +179,7 @@ public class KPlayerTest {
         assertEquals(new ArrayList<String>(), rows(list));
     }
 
-    /** Issue 19 (82): a pitcher whose last game is from a past season gets no recent-game row or video button, nor another player's. */
+    /** A pitcher whose last game is from a past season gets no recent-game row or video button, nor another player's. */
     @Test
     public void lastGameOfAPastSeasonShowsNoRecentGame() throws Exception {
         Launcher.startFeeds(new File("src/test/resources/feeds"), new File("src/test/resources/feeds-lastseason"));
@@ -196,7 +196,7 @@ public class KPlayerTest {
         assertFalse(ryu, ryu.contains("최근경기"));
     }
 
-    /** Issue 19 (102, 106): a player whose feed can't be fetched gets no other player's numbers. */
+    /** A player whose feed can't be fetched gets no other player's numbers. */
     @Test
     public void unfetchedFeedShowsNoOtherPlayersNumbers() throws Exception {
         card("류현진");
@@ -212,7 +212,7 @@ public class KPlayerTest {
         assertFalse(oh, oh.contains("9-3") || oh.contains("0.3 0.364") || oh.contains("최근경기"));
     }
 
-    /** Issue 19: a pitcher's recent game of this year keeps its video button after last season's row. */
+    /** A pitcher's recent game of this year keeps its video button after last season's row. */
     @Test
     public void pitchersRecentGameShowsTheVideoButton() throws Exception {
         assertTrue(card("류현진").contains("최근경기"));

@@ -78,7 +78,7 @@ public class KrankTest {
                 && !web.contains("애리조나"));
     }
 
-    /** Issue 19 (25, 26, 49): without the standings feed the standings and stats pages load nothing and nothing crashes. */
+    /** Without the standings feed the standings and stats pages load nothing and nothing crashes. */
     @Test
     public void missingStandingsFeedLoadsNothingAndCrashesNothing() throws Exception {
         List<Throwable> uncaught = Launcher.crashes(() -> {
@@ -91,7 +91,7 @@ public class KrankTest {
         assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 
-    /** Issue 19 (76): a tel: link on the standings, stats and players' pages opens one activity, not a second one. */
+    /** A tel: link on the standings, stats and players' pages opens one activity, not a second one. */
     @Test
     public void telLinkOpensOneActivity() throws Exception {
         Launcher.startFeeds(new File("src/test/resources/feeds"));
