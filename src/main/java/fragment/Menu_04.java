@@ -253,11 +253,11 @@ public class Menu_04 extends SherlockFragment {
 		
 		// Called after inflation because it looks up the ad view inside v; calling it before
 		// onCreateView would dereference null.
-		getGoogleBanner2();
+		getGoogleBanner();
 		return v;
 	}
 	
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 		// The banner is expected under the id mainLayout in list_basic_02; the cast fails if that
 		// id is another view type.
 		AdView adView = (AdView) v.findViewById(R.id.mainLayout);

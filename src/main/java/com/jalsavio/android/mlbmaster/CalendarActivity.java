@@ -152,7 +152,7 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 		nextMonth = (ImageView) v.findViewById(R.id.nextMonth);
 		setListener();
 		player = MediaPlayer.create(getActivity(), R.raw.click);
-		getGoogleBanner2();
+		getGoogleBanner();
 		gestureDetector = new GestureDetector(getActivity(), new MyGestureListener());
 		flipper = (ViewFlipper) v.findViewById(R.id.flipper);
 		flipper.removeAllViews();
@@ -231,7 +231,7 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 		} 
     }
 	
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 
 		AdView adView = (AdView) v.findViewById(R.id.mainLayout);
 		AdRequest adRequest = new AdRequest.Builder()

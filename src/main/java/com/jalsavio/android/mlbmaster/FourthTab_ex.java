@@ -176,7 +176,7 @@ public class FourthTab_ex extends SherlockFragment {
             nativeContainer.setVisibility(View.VISIBLE);
 
             @SuppressWarnings("deprecation")
-            AdRequest adRequest2 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             // The native ad view is built in code and added to the container on every
             // onCreateView, so each recreated view gets its own ad view.
@@ -187,12 +187,12 @@ public class FourthTab_ex extends SherlockFragment {
             admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
             nativeContainer.addView(admobNative);
 
-            admobNative.loadAd(adRequest2);
+            admobNative.loadAd(adRequest);
         } else {
             adView.setVisibility(View.VISIBLE);
             nativeContainer.setVisibility(View.GONE);
 
-            getGoogleBanner2();
+            getGoogleBanner();
 
         }
 
@@ -279,7 +279,7 @@ public class FourthTab_ex extends SherlockFragment {
      */
     ArrayList<ListItemScore2> aryItem = new ArrayList<>();
 
-    private void getGoogleBanner2() {
+    private void getGoogleBanner() {
 
         AdView adView = (AdView) v.findViewById(R.id.mainLayout);
 

@@ -211,7 +211,7 @@ public class ListViewNews2 extends SherlockFragment {
 		imm = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 
-		getGoogleBanner2(); // google adMob
+		getGoogleBanner(); // google adMob
 
 		topImage = (ImageView) v.findViewById(R.id.imageView1);
 		topTitle = (TextView) v.findViewById(R.id.top_title_view);
@@ -1157,7 +1157,7 @@ public class ListViewNews2 extends SherlockFragment {
 
 	}
 
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 		// The banner is looked up in the inflated view, so this must run after v is set in
 		// onCreateView.
 		AdView adView = (AdView) v.findViewById(R.id.mainLayout);

@@ -173,7 +173,7 @@ public class ListViewNews3 extends SherlockFragment {
 		
 		imm = (InputMethodManager) getActivity().getSystemService(
 				getActivity().INPUT_METHOD_SERVICE);
-		getGoogleBanner2();
+		getGoogleBanner();
 
 		lv = (ListView) v.findViewById(R.id.show_list_search);
 
@@ -677,7 +677,7 @@ public class ListViewNews3 extends SherlockFragment {
 	 * Loads a banner into the AdView with the id mainLayout. The emulator and one listed device
 	 * receive test ads.
 	 */
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 
 		AdView adView = (AdView) v.findViewById(R.id.mainLayout);
 		AdRequest adRequest = new AdRequest.Builder()

@@ -214,16 +214,16 @@ public class ListViewNewsEN extends SherlockFragment {
 		if (disHW > 1.8) {
 			adView.setVisibility(View.GONE);
 			nativeContainer.setVisibility(View.VISIBLE);
-			AdRequest adRequest2 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 			admobNative.setAdSize(new AdSize(320, 100));
 			admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 			nativeContainer.addView(admobNative);
-			admobNative.loadAd(adRequest2);
+			admobNative.loadAd(adRequest);
 		} else {
 			adView.setVisibility(View.VISIBLE);
 			nativeContainer.setVisibility(View.GONE);
-			getGoogleBanner2();
+			getGoogleBanner();
 		}
 
 		// [7] GridView와 ListView 구분 => ListView
@@ -605,7 +605,7 @@ public class ListViewNewsEN extends SherlockFragment {
 	/**
 	 * Requests from the emulator and the listed test device receive test ads.
 	 */
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 		// 구글 애드몹 배너광고 보여주기
 		AdView adView = (AdView) v.findViewById(R.id.mainLayout);
 		AdRequest adRequest = new AdRequest.Builder()

@@ -229,17 +229,17 @@ public class ListViewNewsSports extends SherlockFragment{
 			adView.setVisibility(View.GONE);		
 			nativeContainer.setVisibility(View.VISIBLE);		
 			
-			AdRequest adRequest2 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			
 			NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 			admobNative.setAdSize(new AdSize(320, 100));
 			admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID2);
 			nativeContainer.addView(admobNative);
-			admobNative.loadAd(adRequest2);			
+			admobNative.loadAd(adRequest);			
 		}else{
 			adView.setVisibility(View.VISIBLE);
 			nativeContainer.setVisibility(View.GONE);
-			getGoogleBanner2(); // 일반광고
+			getGoogleBanner(); // 일반광고
 		}		
 		
 		// 메인 TOP 사진 
@@ -575,7 +575,7 @@ public class ListViewNewsSports extends SherlockFragment{
 	}	  
 	
 	// google ad banner 
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 		AdView adView = (AdView)v.findViewById(R.id.mainLayout);
 	    AdRequest adRequest = new AdRequest.Builder()
 	    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)

@@ -118,7 +118,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		
 		imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);  
 
-         getGoogleBanner2();		
+         getGoogleBanner();		
 		Log.d("check", "여기-1");
 
 		mWeb = (WebView) v.findViewById(R.id.web);
@@ -427,7 +427,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 
 	}
 	
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
   		AdView adView = (AdView) v.findViewById(R.id.mainLayout);
   		AdRequest adRequest = new AdRequest.Builder()
   		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)

@@ -131,19 +131,19 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 			nativeContainer.setVisibility(View.VISIBLE);
 			
 			//광고요청
-			AdRequest adRequest2 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			
 			NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 			admobNative.setAdSize(new AdSize(320, 100));
 			admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 			
 			nativeContainer.addView(admobNative);
-			admobNative.loadAd(adRequest2);
+			admobNative.loadAd(adRequest);
 			
 		}else{
 			adView.setVisibility(View.VISIBLE);
 			nativeContainer.setVisibility(View.GONE);
-			getGoogleBanner2();
+			getGoogleBanner();
 		}
 		
 		Log.d("check","여기-1");
@@ -471,7 +471,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 			.show();
 	}
     //====================================
-	private void getGoogleBanner2(){
+	private void getGoogleBanner(){
         //ADMOB// Look up the AdView as a resource and load a request.
         AdView adView = (AdView)v.findViewById(R.id.mainLayout);
         AdRequest adRequest = new AdRequest.Builder()

@@ -133,17 +133,17 @@ public class ListViewRankingTeam extends SherlockFragment {
 		if(disHW>1.8){
 			adView.setVisibility(View.GONE);
 			nativeContainer.setVisibility(View.VISIBLE);
-			AdRequest adRequest2 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			NativeExpressAdView admobNative=new NativeExpressAdView(getActivity());
 			admobNative.setAdSize(new AdSize(320, 100));
 			admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 			nativeContainer.addView(admobNative);
 	
-			admobNative.loadAd(adRequest2);
+			admobNative.loadAd(adRequest);
 		}else{
 			adView.setVisibility(View.VISIBLE);
 			nativeContainer.setVisibility(View.GONE);
-			getGoogleBanner2();
+			getGoogleBanner();
 		}
 		Log.d("check", "여기-1");
 
@@ -457,7 +457,7 @@ public class ListViewRankingTeam extends SherlockFragment {
 	LinearLayout nativeContainer;
 	
 	// google banner 생성
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 		AdView adView = (AdView) v.findViewById(R.id.mainLayout);
 
 		// 리퀘스트 생성

@@ -173,21 +173,21 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 					adView.setVisibility(View.GONE);
 					nativeContainer.setVisibility(View.VISIBLE);
 				     
-					AdRequest adRequest2 = new AdRequest.Builder().build();
+					AdRequest adRequest = new AdRequest.Builder().build();
 
 					// 가로 320, 세로 100 으로 조절
 					NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 				    admobNative.setAdSize(new AdSize(320, 100));
 					admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 					nativeContainer.addView(admobNative);
-					admobNative.loadAd(adRequest2);
+					admobNative.loadAd(adRequest);
 		    	 
 		     } else {
 		    	 
 				adView.setVisibility(View.VISIBLE);
 				nativeContainer.setVisibility(View.GONE);
 		    	 
-				getGoogleBanner2();		    	 
+				getGoogleBanner();		    	 
 		     }
 
 			Log.d("check", "여기-1");
@@ -727,7 +727,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 	}
 
 	// 광고보여주는 함수
-		private void getGoogleBanner2() {
+		private void getGoogleBanner() {
 
 			AdView adView = (AdView) v.findViewById(R.id.mainLayout);
 			AdRequest adRequest = new AdRequest.Builder()

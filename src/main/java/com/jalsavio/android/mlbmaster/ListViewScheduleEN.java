@@ -165,19 +165,19 @@ public class ListViewScheduleEN extends SherlockFragment {
 			adView.setVisibility(View.GONE);
 			nativeContainer.setVisibility(View.VISIBLE);
 
-			AdRequest adRequest2 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
 			NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 			admobNative.setAdSize(new AdSize(320, 100));
 			admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 			nativeContainer.addView(admobNative);
-			admobNative.loadAd(adRequest2);
+			admobNative.loadAd(adRequest);
 
 		} else {
 			adView.setVisibility(View.VISIBLE);
 			nativeContainer.setVisibility(View.GONE);
 
-			getGoogleBanner2();
+			getGoogleBanner();
 		}
 
 		Log.d("check", "여기-1");
@@ -583,7 +583,7 @@ public class ListViewScheduleEN extends SherlockFragment {
 	}
 
 	/* 구글배너 붙이기-1 */
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 		AdView adView = (AdView) v.findViewById(R.id.mainLayout);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice("TEST_DEVICE_ID").build();

@@ -117,7 +117,7 @@ public class ListViewScore extends SherlockFragment {
 		
 	    imm  = (InputMethodManager)      getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
 
-		getGoogleBanner2();
+		getGoogleBanner();
 		Log.d("check", "여기-1");
 	    
 		//web view 부분 
@@ -372,7 +372,7 @@ public class ListViewScore extends SherlockFragment {
 	}
 	
 	//구글 광고부분. 
-	private void getGoogleBanner2(){
+	private void getGoogleBanner(){
 
     AdView adView = (AdView ) v.findViewById(R.id.mainLayout);
  	//google에서 제공한 AdRequest 생성 클래스를 통해 Request 생성(광고 단말기 설정)

@@ -253,7 +253,7 @@ public class ListViewScore2 extends SherlockFragment {
 			}
 		});
 
-		getGoogleBanner2();
+		getGoogleBanner();
 
 	    lv = (ListView)  v.findViewById(R.id.scoreBoardListView);
 
@@ -657,7 +657,7 @@ public class ListViewScore2 extends SherlockFragment {
 		}
 
 		// 구글 배너 광고 로드
-		private void getGoogleBanner2(){
+		private void getGoogleBanner(){
 			
 			AdView gglAdView = (AdView) v.findViewById(R.id.mainLayout);
 			

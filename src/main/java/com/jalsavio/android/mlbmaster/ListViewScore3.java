@@ -244,20 +244,20 @@ public class ListViewScore3 extends SherlockFragment {
 
 			adView.setVisibility(View.GONE);
 			nativeContainer.setVisibility(View.VISIBLE);
-			AdRequest adRequest2 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
 
 			NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 			admobNative.setAdSize(new AdSize(320,100));
 			admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 			nativeContainer.addView(admobNative);
-			admobNative.loadAd(adRequest2);
+			admobNative.loadAd(adRequest);
 
 		} else {
 
 			adView.setVisibility(View.VISIBLE);
 			nativeContainer.setVisibility(View.GONE);
-			getGoogleBanner2();
+			getGoogleBanner();
 		}
 
 		return v;
@@ -688,7 +688,7 @@ public class ListViewScore3 extends SherlockFragment {
 	
 	String double_check1 = "N";
 	
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 
 		AdRequest adRequest = new AdRequest.Builder()
 		.build();		

@@ -246,7 +246,7 @@ public class ListViewScoreEN extends SherlockFragment{
 		if(disHW > 1.8) {
 			adView.setVisibility(View.GONE);
 			nativeContainer.setVisibility(View.VISIBLE);
-			  AdRequest adRequest2 = new AdRequest.Builder().build();
+			  AdRequest adRequest = new AdRequest.Builder().build();
 	            NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 	            // The native ad is created in code at 320x100 and added to the container before
 	            // loadAd, so it is attached to the layout when it is filled.
@@ -254,12 +254,12 @@ public class ListViewScoreEN extends SherlockFragment{
 	            admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 	                 
 	            nativeContainer.addView(admobNative);
-	            admobNative.loadAd(adRequest2);
+	            admobNative.loadAd(adRequest);
 			
 		} else {
 			adView.setVisibility(View.VISIBLE);
 			nativeContainer.setVisibility(View.GONE);
-			getGoogleBanner2();
+			getGoogleBanner();
 		}
 		
 		lv = (ListView)v.findViewById(R.id.scoreBoardListView);
@@ -990,7 +990,7 @@ public class ListViewScoreEN extends SherlockFragment{
 		  }
 	  }
 	  
-	  private void getGoogleBanner2() {
+	  private void getGoogleBanner() {
 			//구글 배너
 		      AdView adView = (AdView)v.findViewById(R.id.mainLayout);
 		      // Request for Ads

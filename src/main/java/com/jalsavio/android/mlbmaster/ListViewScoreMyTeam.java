@@ -290,7 +290,7 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 		});
 
 
-		getGoogleBanner2();
+		getGoogleBanner();
 
 		lv = (ListView) v.findViewById(R.id.scoreBoardListView);
 		Log.d("check", "여기-1");
@@ -1042,7 +1042,7 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 
 	}
 
-	private void getGoogleBanner2() {
+	private void getGoogleBanner() {
 		// Google 的banner
 		AdView adView = (AdView) v.findViewById(R.id.mainLayout);
 		AdRequest adRequest = new AdRequest.Builder()

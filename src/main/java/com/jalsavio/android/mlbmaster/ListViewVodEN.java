@@ -195,7 +195,7 @@ public class ListViewVodEN extends Activity {
 		//키보드 설정
 		imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-		getGoogleBanner2();
+		getGoogleBanner();
         
         lv = (ListView)findViewById(R.id.show_list_search);
         Log.d("check","여기-1");
@@ -482,7 +482,7 @@ public class ListViewVodEN extends Activity {
   	}
     
 	//구글 하단 배너
-    private void getGoogleBanner2() {
+    private void getGoogleBanner() {
     		AdView adView = (AdView) this.findViewById(R.id.mainLayout);
 			AdRequest adRequest = 
  		            new AdRequest.Builder()

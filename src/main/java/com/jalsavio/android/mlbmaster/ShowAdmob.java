@@ -25,7 +25,7 @@ import common.Settings;
  */
 public class ShowAdmob extends Activity  {
 	WebView mWeb;
-	Dialog msgDialog2;
+	Dialog msgDialog;
 	String save_estimate_yn;
  
 	@Override
@@ -33,15 +33,15 @@ public class ShowAdmob extends Activity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_admob);
 
-        msgDialog2 = new Dialog(ShowAdmob.this);
-        msgDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		msgDialog2.setContentView(R.layout.dialog_myapp);
-		msgDialog2.show();
+        msgDialog = new Dialog(ShowAdmob.this);
+        msgDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		msgDialog.setContentView(R.layout.dialog_myapp);
+		msgDialog.show();
 		
 		
-   	    Button save = (Button)msgDialog2.findViewById(R.id.save);
-	    Button cancel = (Button)msgDialog2.findViewById(R.id.cancel);
-	    Button finish = (Button)msgDialog2.findViewById(R.id.finish);
+   	    Button save = (Button)msgDialog.findViewById(R.id.save);
+	    Button cancel = (Button)msgDialog.findViewById(R.id.cancel);
+	    Button finish = (Button)msgDialog.findViewById(R.id.finish);
 		   
         save.setOnClickListener(new View.OnClickListener() {
          		
@@ -52,7 +52,7 @@ public class ShowAdmob extends Activity  {
              	
              	try {
 
-      				msgDialog2.dismiss();
+      				msgDialog.dismiss();
       				finish();
       				
       				// A market: URI needs an app that handles it; without one startActivity throws
@@ -72,7 +72,7 @@ public class ShowAdmob extends Activity  {
  		cancel.setOnClickListener(new View.OnClickListener() {
  			@Override
  			public void onClick(View v) {
- 				msgDialog2.dismiss();
+ 				msgDialog.dismiss();
  				finish();
  				startActivity(new Intent(ShowAdmob.this, MainActivity.class));
  				
@@ -83,17 +83,17 @@ public class ShowAdmob extends Activity  {
  		finish.setOnClickListener(new View.OnClickListener() {
  			@Override
  			public void onClick(View v) {
- 				msgDialog2.dismiss();
+ 				msgDialog.dismiss();
  				finish();
  			}
  		});  	
 		
 		
-		getGoogleBanner2();
+		getGoogleBanner();
 		
    // Any dismissal, including by the back key or a tap outside the dialog, finishes the activity
    // so no empty screen is left behind.
-   msgDialog2.setOnDismissListener(new DialogInterface.OnDismissListener(){
+   msgDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
         @Override
         public void onDismiss(DialogInterface dialog) {    
        Log.d("check","팝업닫힌거 인식...");    
@@ -116,15 +116,15 @@ public class ShowAdmob extends Activity  {
 	}
 
 	//구글 광고배너 설치
-	private void getGoogleBanner2() {
-		// The banner lives in the dialog's layout, so the lookup must use msgDialog2, and it must
+	private void getGoogleBanner() {
+		// The banner lives in the dialog's layout, so the lookup must use msgDialog, and it must
 		// run after setContentView on the dialog.
-		AdView adView2 = (AdView)msgDialog2.findViewById(R.id.mainLayout2);
-		AdRequest adRequest2 = new AdRequest.Builder()
+		AdView adView = (AdView)msgDialog.findViewById(R.id.mainLayout2);
+		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		.addTestDevice("TEST_DEVICE_ID2")
 		.build();
-		adView2.loadAd(adRequest2);
+		adView.loadAd(adRequest);
 		
 	}	
 	

@@ -108,7 +108,7 @@ public class WebViewActivity2 extends SherlockFragment {
         mWeb = (WebView) getActivity().findViewById(R.id.web);
         
         
-		getGoogleBanner2();
+		getGoogleBanner();
         
         mWeb.getSettings().setLoadWithOverviewMode(true);
 		mWeb.getSettings().setUseWideViewPort(true);
@@ -280,7 +280,7 @@ public class WebViewActivity2 extends SherlockFragment {
 		mTitle = title;
 	}
 	
-	private void getGoogleBanner2()
+	private void getGoogleBanner()
 	{
 		AdView adView = (AdView)getActivity().findViewById(R.id.mainLayout);
         AdRequest adRequest = new AdRequest.Builder()

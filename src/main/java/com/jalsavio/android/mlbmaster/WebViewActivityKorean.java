@@ -120,7 +120,7 @@ public class WebViewActivityKorean extends SherlockFragment{
         
         // 광고추가
 		LinearLayout nativeContainer = (LinearLayout) v.findViewById(R.id.adView);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		
 		NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 		// The native ad slot is a fixed 320x100 dp. It is added to the container before loadAd so
@@ -130,7 +130,7 @@ public class WebViewActivityKorean extends SherlockFragment{
 		
 		nativeContainer.addView(admobNative);
 		
-		admobNative.loadAd(adRequest2);
+		admobNative.loadAd(adRequest);
 
         	
 		// The anonymous subclass overrides onPageFinished and calls super, so the .mp4 check in
@@ -1084,7 +1084,7 @@ public class WebViewActivityKorean extends SherlockFragment{
     	html_body += "</table>";
 	}
 	 
-	 private void getGoogleBanner2(){
+	 private void getGoogleBanner(){
 		    AdView adView = (AdView) v.findViewById(R.id.mainLayout); 
 		    AdRequest adRequest = new AdRequest.Builder() 
 		    			.addTestDevice(AdRequest.DEVICE_ID_EMULATOR) 

@@ -159,13 +159,13 @@ public class WebViewActivityNewsDetail extends Activity implements GestureOverla
 		/* google AdMob */
 		
 		LinearLayout nativeContainer = (LinearLayout) this.findViewById(R.id.adView);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		NativeExpressAdView admobNative = new NativeExpressAdView(
 				this);
 		admobNative.setAdSize(new AdSize(320, 100));
 		admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 		nativeContainer.addView(admobNative);
-		admobNative.loadAd(adRequest2);
+		admobNative.loadAd(adRequest);
 		
 		
         Log.d("check", "여기-1");
@@ -300,7 +300,7 @@ public class WebViewActivityNewsDetail extends Activity implements GestureOverla
 		
 	}
 	
-	private void getGoogleBanner2()
+	private void getGoogleBanner()
 	{
 		AdView adView = (AdView)this.findViewById(R.id.mainLayout);
         AdRequest adRequest = new AdRequest.Builder()

@@ -487,7 +487,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 	//---------- Google Admob start ----
 			
 			
-		 	private void getGoogleBanner2() {
+		 	private void getGoogleBanner() {
 
 		 	
 		 		AdView adView = (AdView)this.findViewById(R.id.mainLayout);

@@ -111,7 +111,7 @@ public class WebViewActivityScoreDetail extends Activity {
 
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        getGoogleBanner2();
+        getGoogleBanner();
 
         Log.d("check","여기-1");
         //웹뷰처리 부분
@@ -239,7 +239,7 @@ public class WebViewActivityScoreDetail extends Activity {
         finish();
     }
 
-    private void getGoogleBanner2() {
+    private void getGoogleBanner() {
 
         AdView adView = (AdView)this.findViewById(R.id.mainLayout);
         AdRequest adRequest = new AdRequest.Builder()
