@@ -120,7 +120,7 @@ class ListAdapterMyTeam extends BaseAdapter  {
         // V.getDate(0) must parse as an int in yyyyMMdd form, as 20180404 does; before that date
         // both logos are hidden. Nothing here sets them back to VISIBLE, so a recycled row can
         // keep them hidden.
-        if(Integer.parseInt(V.getDate(0)) < Integer.parseInt("20180404")){
+        if(Integer.parseInt(V.getDate(0)) < Integer.parseInt(Value.open_date)){
             holder.awayLogo.setVisibility(View.GONE);
             holder.homeLogo.setVisibility(View.GONE);
         }
@@ -154,7 +154,7 @@ class ListAdapterMyTeam extends BaseAdapter  {
             public void onClick(View v) {
                 // Each button plays ListViewScoreMyTeam.player before it opens its link.
                 ListViewScoreMyTeam.player.start();
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse(LiveLink);
                 i.setData(u);
                 context.startActivity(i);
@@ -166,7 +166,7 @@ class ListAdapterMyTeam extends BaseAdapter  {
             @Override
             public void onClick(View v) {
                 ListViewScoreMyTeam.player.start();
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse(DetailLink);
                 i.setData(u);
                 context.startActivity(i);
@@ -178,7 +178,7 @@ class ListAdapterMyTeam extends BaseAdapter  {
             @Override
             public void onClick(View v) {
                 ListViewScoreMyTeam.player.start();
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse(VodLink);
                 i.setData(u);
                 context.startActivity(i);
@@ -227,7 +227,7 @@ class ListAdapterMyTeam extends BaseAdapter  {
         rl.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse(DetailLink);
                 i.setData(u);
                 context.startActivity(i);

@@ -80,7 +80,7 @@ class ListAdapterNewsEN extends BaseAdapter  {
             public void onClick(View v) {
                 // The link opens in an external app through ACTION_VIEW rather than inside the
                 // app's own web view.
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse("http://m.mlb.com"+arylst.get(p).singer);
                 i.setData(u);
                 context.startActivity(i);

@@ -98,10 +98,9 @@ class ListAdapterScore extends BaseAdapter {
 		Log.d("check", "Value.open_date:20180404");
 
 		// hide the team logos before 20180404
-		if(Integer.parseInt(V.getDate(0)) < Integer.parseInt("20180404")){
-			// The value 8 is View.GONE, so the logos take no space.
-			holder.awayLogo.setVisibility(8);
-			holder.homeLogo.setVisibility(8);
+		if(Integer.parseInt(V.getDate(0)) < Integer.parseInt(Value.open_date)){
+			holder.awayLogo.setVisibility(View.GONE);
+			holder.homeLogo.setVisibility(View.GONE);
 		}
 		
 		final String DetailLink;

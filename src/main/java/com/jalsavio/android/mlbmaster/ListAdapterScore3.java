@@ -54,7 +54,7 @@ class ListAdapterScore3 extends BaseAdapter {
         this.context = c;
         this.layout = pLayout;
         this.arylst = pAry;
-        this.Inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        this.Inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -198,7 +198,7 @@ class ListAdapterScore3 extends BaseAdapter {
 
         Log.d("check", "V.getDate(0):" + V.getDate(0));
         Log.d("check", "Value.open_date:" + "20180404");
-        if(Integer.parseInt(V.getDate(0)) >= Integer.parseInt("20180404")){
+        if(Integer.parseInt(V.getDate(0)) >= Integer.parseInt(Value.open_date)){
         }
 
 
@@ -224,7 +224,7 @@ class ListAdapterScore3 extends BaseAdapter {
         liveBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick (View v){
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse(LiveLink);
                 i.setData(u);
                 context.startActivity(i);
@@ -235,7 +235,7 @@ class ListAdapterScore3 extends BaseAdapter {
         resultBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick (View v){
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse(s);
                 i.setData(u);
                 context.startActivity(i);
@@ -291,7 +291,7 @@ class ListAdapterScore3 extends BaseAdapter {
                     alarmSet.SetTodoAlarmStr(alarmTitle, Integer.toString(alarm_cnt), date + " " + hourmin, "0");
                     Toast.makeText(context, "경기 알람이 설정되었습니다~", 3000).show();
                 }else{
-                    Intent i = new Intent("android.intent.action.VIEW");
+                    Intent i = new Intent(Intent.ACTION_VIEW);
                     Uri u = Uri.parse(VodLink2);
                     i.setData(u);
                     context.startActivity(i);
@@ -334,7 +334,7 @@ class ListAdapterScore3 extends BaseAdapter {
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse(s);
                 i.setData(u);
                 context.startActivity(i);

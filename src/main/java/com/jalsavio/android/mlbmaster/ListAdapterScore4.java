@@ -142,7 +142,7 @@ class ListAdapterScore4 extends BaseAdapter {
         // compares yyyyMMdd strings as integers, so it throws NumberFormatException if the date
         // string is not purely numeric. Nothing here sets the logos back to VISIBLE, so a recycled
         // row keeps whatever visibility it had.
-        if(Integer.parseInt(V.getDate(0)) <  Integer.parseInt("20180404")) {
+        if(Integer.parseInt(V.getDate(0)) <  Integer.parseInt(Value.open_date)) {
 			holder.awayLogo.setVisibility(View.GONE);
 			holder.homeLogo.setVisibility(View.GONE);
         }

@@ -169,7 +169,7 @@ class ListAdapterScoreEN extends BaseAdapter {
         // Both dates parse as yyyyMMdd-style integers, so they can be compared numerically;
         // parseInt throws if V.getDate(0) is not all digits.
         final int todayDate = Integer.parseInt(V.getDate(0));
-        final int openDate = Integer.parseInt("20180404");
+        final int openDate = Integer.parseInt(Value.open_date);
 
 
         // The preview link is the live link with "PitchByPitch" swapped for "Pregame"; the lineup,

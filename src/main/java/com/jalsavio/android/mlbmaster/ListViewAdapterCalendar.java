@@ -111,7 +111,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   	  
 	   	  // Both dates are compared as yyyyMMdd integers, which keeps calendar order because the
 	   	  // digits run from year to day.
-	   	  if(Integer.parseInt(V.getDate(0)) < Integer.parseInt("20180404")) {
+	   	  if(Integer.parseInt(V.getDate(0)) < Integer.parseInt(Value.open_date)) {
 	   		  holder.awayLogo.setVisibility(View.GONE);
 	   		  holder.homeLogo.setVisibility(View.GONE);
 	   	  }
@@ -144,7 +144,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   	     	public void onClick(View v)
 	   	 	{
 	   	 		ListViewScore2.player.start();
-	   			Intent i = new Intent("android.intent.action.VIEW");
+	   			Intent i = new Intent(Intent.ACTION_VIEW);
 	   			Uri u = Uri.parse(LiveLink);
 	   			i.setData(u);
 	   			context.startActivity(i);
@@ -165,7 +165,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   	  {
 	   	     	public void onClick(View v) 
 	   	 	{
-	   			Intent i = new Intent("android.intent.action.VIEW");
+	   			Intent i = new Intent(Intent.ACTION_VIEW);
 	   			Uri u = Uri.parse(s);
 	   			i.setData(u);
 	   			context.startActivity(i);
@@ -257,7 +257,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 					Toast.makeText(context, "경기 알람이 설정되었습니다~", 3000).show();
 	   			}
 	   			else {
-	   				Intent i = new Intent("android.intent.action.VIEW");
+	   				Intent i = new Intent(Intent.ACTION_VIEW);
 		   			Uri u = Uri.parse(VodLink);
 		   			i.setData(u);
 		   			context.startActivity(i);
@@ -311,7 +311,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   	  {
 	   	     	public void onClick(View v)
 	   	 	{
-	   			Intent i = new Intent("android.intent.action.VIEW");
+	   			Intent i = new Intent(Intent.ACTION_VIEW);
 	   			Uri u = Uri.parse(s);
 	   			i.setData(u);
 	   			context.startActivity(i);

@@ -287,7 +287,7 @@ public class ListViewNews2 extends SherlockFragment {
 				url = "http://media.daum.net/syndication/worldbaseball.rss";
 
 				SharedPreferences settings = getActivity()
-						.getSharedPreferences("User", 0);
+						.getSharedPreferences("User", Context.MODE_PRIVATE);
 
 				// Each load-more raises the stored "search_cnt2" by one and saves it before the
 				// fetch.
@@ -362,7 +362,7 @@ public class ListViewNews2 extends SherlockFragment {
 	public int cntSet(int cnt) {
 
 		SharedPreferences settings = getActivity().getSharedPreferences("User",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		cnt = cnt + 1;
 		prefEditor.putInt("search_cnt2", cnt);
@@ -1116,7 +1116,7 @@ public class ListViewNews2 extends SherlockFragment {
 			Log.d("check", "gubun: " + gubun);
 			if (add_cnt < 1) {
 				// No articles were parsed, so the user is told there is no result.
-				Toast.makeText(getActivity(), " 검색정보가 없습니다", 1).show();
+				Toast.makeText(getActivity(), " 검색정보가 없습니다", Toast.LENGTH_LONG).show();
 			}
 			btnLoadMore.setVisibility(View.VISIBLE);
 

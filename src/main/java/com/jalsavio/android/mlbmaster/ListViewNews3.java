@@ -695,8 +695,7 @@ public class ListViewNews3 extends SherlockFragment {
 			// 키보드 올리기
 			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// The flag 1 is InputMethodManager.SHOW_IMPLICIT.
-			imm.showSoftInput(et, 1);
+			imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
 		} else {
 			// 키보드 숨기기
 			InputMethodManager mgr = (InputMethodManager) getActivity()

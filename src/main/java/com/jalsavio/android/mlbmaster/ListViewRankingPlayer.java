@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.Browser;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 	int player_gubun=1;
 	
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -337,7 +338,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 
 		mWeb.post(new Runnable() { // 웹뷰는 UI 스레드에서
 			public void run() {
-				if (SDK_INT > 9) {
+				if (SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
 				} else {
 					mWeb.loadData(html_total, "text/html", "UTF-8");
@@ -378,10 +379,10 @@ public class ListViewRankingPlayer extends SherlockFragment {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
-				intent.putExtra("com.android.browser.application_id", getActivity().getPackageName());
+				intent.putExtra(Browser.EXTRA_APPLICATION_ID, getActivity().getPackageName());
 
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
-				intent.putExtra("com.android.browser.application_id", getActivity().getPackageName());
+				intent.putExtra(Browser.EXTRA_APPLICATION_ID, getActivity().getPackageName());
 				try {
 					startActivity(intent);
 					handled = true;
@@ -445,7 +446,7 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		if (b == true) {
 			InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			inputManager.showSoftInput(et, 1);
+			inputManager.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
 		} else {
 			InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);

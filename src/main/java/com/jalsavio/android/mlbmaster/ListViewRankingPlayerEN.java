@@ -286,7 +286,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 	
 	//현재 검색된(보여지는) 페이지 카운트 설정
 	public int cntSet(int cnt){
-		SharedPreferences settings = getActivity().getSharedPreferences("User", 0); 
+		SharedPreferences settings = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor prefEditor = settings.edit();
 		cnt++;
 		prefEditor.putInt("search_cnt2", cnt);
@@ -435,7 +435,7 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 					
 				mWeb.post(new Runnable() { //웹뷰는 UI 스레드에서만
 					public void run() {
-						if(SDK_INT > 9){ //SDK 10 이상은 charset을 mime type에 지정
+						if(SDK_INT > Build.VERSION_CODES.GINGERBREAD){ //SDK 10 이상은 charset을 mime type에 지정
 							mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
 						}else{
 							mWeb.loadData(html_total, "text/html", "UTF-8");

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.Browser;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -301,7 +302,7 @@ public class ListViewRankingTeam extends SherlockFragment {
 		Log.d("check", "SDK_INT:" +SDK_INT );
 		mWeb.post(new Runnable() { // 웹뷰는 UI 스레드에서
 			public void run() {
-				if( SDK_INT > 9 ){
+				if( SDK_INT > Build.VERSION_CODES.GINGERBREAD ){
 					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
 				}else{
 					mWeb.loadData(html_total, "text/html", "UTF-8");
@@ -348,25 +349,25 @@ public class ListViewRankingTeam extends SherlockFragment {
 		int nWeek = cal.get(Calendar.DAY_OF_WEEK);
 
 		switch(nWeek){
-		case 1:
+		case Calendar.SUNDAY:
 			week = "일";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			week = "월";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			week = "화";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			week = "수";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			week = "목";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			week = "금";
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			week = "토";
 			break;
 
@@ -404,12 +405,12 @@ public class ListViewRankingTeam extends SherlockFragment {
 				isAvailable = false;
 			} else {
 				// 외부 앱에서 실행
-				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(url));
-				intent.addCategory("android.intent.category.BROWSABLE");
-				intent.putExtra("com.android.browser.application_id",
+				Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.putExtra(Browser.EXTRA_APPLICATION_ID,
 						getActivity().getPackageName());
-				intent.addCategory("android.intent.category.BROWSABLE");
-				intent.putExtra("com.android.browser.application_id",
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.putExtra(Browser.EXTRA_APPLICATION_ID,
 						getActivity().getPackageName());
 				try {
 					startActivity(intent);
@@ -476,9 +477,9 @@ public class ListViewRankingTeam extends SherlockFragment {
 	
 	public void softKeyBoardControl(EditText et, Boolean b){
 		if(b){
-			((InputMethodManager)getActivity().getSystemService("input_method")).showSoftInput(et,InputMethodManager.SHOW_IMPLICIT);
+			((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et,InputMethodManager.SHOW_IMPLICIT);
 		}else{
-			InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService("input_method");
+			InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			mgr.hideSoftInputFromWindow(et.getWindowToken(), 0);
 		}
 	}

@@ -122,7 +122,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 	View v;
 	@Override
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
@@ -448,7 +448,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 						// Neither date value is used afterwards. If V.getDate returns a
 						// non-numeric string, parseInt throws.
 						int cnt_date = Integer.parseInt(V.getDate(0));
-						int cnt_date2 = Integer.parseInt("20180404");
+						int cnt_date2 = Integer.parseInt(Value.open_date);
 							
 						// "<span class=" --> "<span "
 						tdString = tdString.replaceAll("<span class=", "<span ");
@@ -486,7 +486,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 		// The WebView is called on the main thread only, so the load is posted to it.
 		mWeb.post(new Runnable() {
 			public void run() {
-				if(SDK_INT > 9){
+				if(SDK_INT > Build.VERSION_CODES.GINGERBREAD){
 					mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
 				}else{
 					mWeb.loadData(html_total, "text/html", "UTF-8");
@@ -557,25 +557,25 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 		String weekName = null;
 		int week = paramCalendar.get(Calendar.DAY_OF_WEEK);
 		switch (week) {
-		case 1:
+		case Calendar.SUNDAY:
 			weekName = "일";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			weekName = "월";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			weekName = "화";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			weekName = "수";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			weekName = "목";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			weekName = "금";
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			weekName = "토";
 		}
 		return weekName;

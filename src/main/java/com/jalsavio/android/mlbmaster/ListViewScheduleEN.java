@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.Browser;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -550,7 +551,7 @@ public class ListViewScheduleEN extends SherlockFragment {
 		mWeb.post(new Runnable() {
 			@Override
 			public void run() {
-				if (SDK_INT > 9) {
+				if (SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					Log.d("check", "웹로드-1");
 					mWeb.loadData(html_total, "text/html; charset=UTF-8", null); // 깨질때
 				} else {
@@ -617,9 +618,9 @@ public class ListViewScheduleEN extends SherlockFragment {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
-				intent.putExtra("com.android.browser.application_id", getActivity().getPackageName());
+				intent.putExtra(Browser.EXTRA_APPLICATION_ID, getActivity().getPackageName());
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
-				intent.putExtra("com.android.browser.application_id", getActivity().getPackageName());
+				intent.putExtra(Browser.EXTRA_APPLICATION_ID, getActivity().getPackageName());
 
 				try {
 					startActivity(intent);

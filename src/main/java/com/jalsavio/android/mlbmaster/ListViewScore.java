@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -272,7 +273,7 @@ public class ListViewScore extends SherlockFragment {
         // older versions take it as a separate encoding argument.
         mWeb.post(new Runnable() {
         	public void run() {
-        		if(SDK_INT>9){
+        		if(SDK_INT>Build.VERSION_CODES.GINGERBREAD){
         			mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
         		}else{
         			mWeb.loadData(html_total, "text/html","UTF-8");	
@@ -392,9 +393,9 @@ public class ListViewScore extends SherlockFragment {
 		// A null Boolean throws NullPointerException when unboxed in this comparison.
 		if(b==true){
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-			// Flag 1 is SHOW_IMPLICIT, so the keyboard may stay hidden if the system judges the
-			// request implicit.
-			imm.showSoftInput(et, 1); //키보드 보여주기
+			// With SHOW_IMPLICIT the keyboard may stay hidden if the system judges the request
+			// implicit.
+			imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT); //키보드 보여주기
 		}
 		else{
 			InputMethodManager mgr = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -344,7 +344,7 @@ public class ListViewScore2 extends SherlockFragment {
 						noGameBtn.setText(" 최신뉴스 보러가기 ");
 					}
 					noGameBtn.setVisibility(View.VISIBLE);		// 점수없을 경우 버튼 Visible Mode 설정.
-					lv.setVisibility(8);
+					lv.setVisibility(View.GONE);
 					scoreBoardLinear.setBackgroundColor(getResources().getColor(R.color.black));
 				} else {
 					// 경기가 있을 경우 버튼 숨김.
@@ -414,25 +414,25 @@ public class ListViewScore2 extends SherlockFragment {
 
 		switch (n) {
 
-		case 1:
+		case Calendar.SUNDAY:
 			week = "일";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			week = "월";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			week = "화";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			week = "수";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			week = "목";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			week = "금";
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			week = "토";
 			break;
 		}
@@ -465,7 +465,7 @@ public class ListViewScore2 extends SherlockFragment {
 	// Counter값을 SharedPreferences에 저장.
 	    public int cntSet(int cnt){
 		    
-		    SharedPreferences settings = getActivity().getSharedPreferences("User",0);
+		    SharedPreferences settings = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
 		    SharedPreferences.Editor prefEditor = settings.edit(); 
 
 		    int search_cnt = cnt + 1;   

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -95,7 +96,7 @@ public class ListViewScoreEN extends SherlockFragment{
     }
     
     @SuppressLint({ "ResourceAsColor", "NewApi" })
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		v =  inflater.inflate(R.layout.activity_score, container, false);
@@ -372,13 +373,13 @@ public class ListViewScoreEN extends SherlockFragment{
 	    String dayWeek = null;
 	     
 	    switch(calendar.get(calendar.DAY_OF_WEEK)) {
-	        case 1: dayWeek = "Sun"; break;
-	        case 2: dayWeek = "Mon"; break;
-	        case 3: dayWeek = "Tue"; break;
-	        case 4: dayWeek = "Wed"; break;
-	        case 5: dayWeek = "Thu"; break;
-	        case 6: dayWeek = "Fri"; break;
-	        case 7: dayWeek = "Sat"; 
+	        case Calendar.SUNDAY: dayWeek = "Sun"; break;
+	        case Calendar.MONDAY: dayWeek = "Mon"; break;
+	        case Calendar.TUESDAY: dayWeek = "Tue"; break;
+	        case Calendar.WEDNESDAY: dayWeek = "Wed"; break;
+	        case Calendar.THURSDAY: dayWeek = "Thu"; break;
+	        case Calendar.FRIDAY: dayWeek = "Fri"; break;
+	        case Calendar.SATURDAY: dayWeek = "Sat"; 
 	    }
 	    return dayWeek;
 	}
@@ -1009,7 +1010,7 @@ public class ListViewScoreEN extends SherlockFragment{
 	  public void softKeyBoardControl(EditText et, Boolean b){
 			if(b == true)
 			{
-				((InputMethodManager)getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).showSoftInput(et, 1);
+				((InputMethodManager)getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
 			}
 			else
 			{

@@ -362,27 +362,27 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 	// 월,화,수,목,금,토,일로 프린트하는 함수
 	public static String getWeek(Calendar paramCalendar) {
 		String week = null;
-		int nWeek = paramCalendar.get(7);
+		int nWeek = paramCalendar.get(Calendar.DAY_OF_WEEK);
 		switch (nWeek) {
-		case 1:
+		case Calendar.SUNDAY:
 			week = "일";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			week = "월";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			week = "화";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			week = "수";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			week = "목";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			week = "금";
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			week = "토";
 			break;
 		}
@@ -641,7 +641,7 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 		String html_head2 = source.getAllElementsByClass("top_teaminfo").get(0)
 				.getContent().toString();
 		
-		if(Integer.parseInt(getDate(0)) < Integer.parseInt("20180404")){
+		if(Integer.parseInt(getDate(0)) < Integer.parseInt(Value.open_date)){
 			html_head2 = html_head2.replaceAll("width=\"118\" height=\"118\"","width='0' height='0'");	
 		}
 		else{
@@ -824,7 +824,7 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 		
 		mWeb.post(new Runnable() {
 			public void run() {
-				if (SDK_INT > 9) {
+				if (SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					mWeb.loadDataWithBaseURL("file:///android_asset/", html_total1 + html_total2, "text/html", "charset=UTF-8", null);
 				} else {
 					mWeb.loadDataWithBaseURL("file:///android_asset/", html_total1 + html_total2, "text/html", "UTF-8", null);
@@ -864,7 +864,7 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 
 			else {
 
-				Intent intent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 

@@ -280,7 +280,7 @@ public class ListViewVodEN extends Activity {
 	 * returns the new value, so a count of 3 is stored and returned as 4.
 	 */
 	public int cntSet(int cnt) {
-    	SharedPreferences settings = getSharedPreferences("User", 0);
+    	SharedPreferences settings = getSharedPreferences("User", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         cnt++;
         prefEditor.putInt("search_cnt2", cnt);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class WebViewActivity2 extends SherlockFragment {
 		Log.d("check","test..3");
 		super.onActivityCreated(savedInstanceState);
 		
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		
@@ -97,7 +98,7 @@ public class WebViewActivity2 extends SherlockFragment {
         detailTitle.setText(" 경기결과 ");
         
         progressbar1 = (ProgressBar) getActivity().findViewById(R.id.show_web_view_progressbar);
-		progressbar1.setBackgroundColor(0x00000000);
+		progressbar1.setBackgroundColor(Color.TRANSPARENT);
         
 
 			back = (Button) getActivity().findViewById(R.id.show_web_view_back_back_button);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -109,7 +110,7 @@ public class WebViewActivityKorean extends SherlockFragment{
     	
     	progressbar1 = (ProgressBar)v.findViewById(R.id.show_web_view_progressbar);
     	
-    	progressbar1.setBackgroundColor(0x00000000);
+    	progressbar1.setBackgroundColor(Color.TRANSPARENT);
       	
         mWeb = (WebView) v.findViewById(R.id.web);
         
@@ -552,7 +553,7 @@ public class WebViewActivityKorean extends SherlockFragment{
 					public void run() {
 					  // SDK levels above 9 pass the charset inside the MIME type. Older levels pass it
 					  // as the encoding argument instead.
-					  if (SDK_INT > 9) {
+					  if (SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					    Log.d("check", "web로드-1");
 						mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
 						mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
@@ -590,7 +591,7 @@ public class WebViewActivityKorean extends SherlockFragment{
     		html_head += V.getDate(0).substring(0,4)+"년 타격성적";
     	}
     	// 정규시즌 개막 전이면 시범경기 표시
-    	if(Integer.parseInt(V.getDate(0)) < Integer.parseInt("20180404")){
+    	if(Integer.parseInt(V.getDate(0)) < Integer.parseInt(Value.open_date)){
     		html_head += " [시범경기]";
     	}
     	html_head += "</th>";
@@ -983,7 +984,7 @@ public class WebViewActivityKorean extends SherlockFragment{
 		// nowDev and startDay are computed and logged nowhere in the page output. V.getDate(0)
 		// must parse as an int, as in yyyyMMdd.
 		int nowDev = Integer.parseInt(V.getDate(0));
-		int startDay = Integer.parseInt("20180404");
+		int startDay = Integer.parseInt(Value.open_date);
     	Log.e("check","s_h:s_ab : s_r"+s_h+":"+s_ab+":"+s_r);
     	Log.e("check","avg_real: "+avg_real);
 		html_body += "<th style='height:35px; vertical-align:middle; border-bottom:1px dotted #B0AFAF; color:red;'><span>"+avg_real+"</span></th>";

@@ -279,7 +279,7 @@ public class WebViewActivityNewsDetail extends Activity implements GestureOverla
 		
 		Log.d("check", "SDK_INT:" + SDK_INT);
 
-		if(SDK_INT > 9){
+		if(SDK_INT > Build.VERSION_CODES.GINGERBREAD){
 			mWeb.loadData(html_total, "text/html; charset=UTF-8", null);
 		}
 		else{

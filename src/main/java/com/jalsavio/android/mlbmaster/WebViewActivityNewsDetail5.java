@@ -23,6 +23,7 @@ import android.provider.Browser;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
@@ -138,8 +139,8 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 				}
 			});
 	    
-	    if (android.os.Build.VERSION.SDK_INT >= 11) 
-		getWindow().addFlags(0x01000000);
+	    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 	    
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
  	      
@@ -295,7 +296,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 	
 	public  int cntSet(int cnt2)
 	{
- 		 final  SharedPreferences settings = getSharedPreferences("User", 0);
+ 		 final  SharedPreferences settings = getSharedPreferences("User", Context.MODE_PRIVATE);
 		
  		 final  SharedPreferences.Editor prefEditor = settings.edit();
  		 
@@ -453,7 +454,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
  			
  			Log.d("check", "SDK_INT:"+SDK_INT);
  			
- 			if(SDK_INT >9)
+ 			if(SDK_INT > Build.VERSION_CODES.GINGERBREAD)
  				  
  			   {
  				  
@@ -508,7 +509,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 		 public void softKeyBoardControl(EditText et,Boolean b)
 		 {
 			 if ( b==true)
-			       ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(et, 1); 
+			       ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(et, InputMethodManager.SHOW_IMPLICIT); 
 			  else 
 		   			{
 					    InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

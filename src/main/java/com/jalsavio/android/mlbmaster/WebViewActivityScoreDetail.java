@@ -220,7 +220,7 @@ public class WebViewActivityScoreDetail extends Activity {
         Log.d("check","SDK_INT:"+SDK_INT);
         runOnUiThread(new Runnable() {
             public void run() {
-                if (SDK_INT > 9) {
+                if (SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                     mWeb.loadData(html_total, "text/html; charset=UTF-8",null);
                 }else {
                     mWeb.loadData(html_total, "text/html", "UTF-8");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -100,7 +101,7 @@ public class KnewsTest {
 
         ShowAdmob rate = openExitDialog(exit, R.id.save);
         assertEquals("YES", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("pref", 0).getString("estimateyn", null));
+                .getSharedPreferences("pref", Context.MODE_PRIVATE).getString("estimateyn", null));
         assertEquals("market://details?id=com.jalsavio.android.mlbmaster",
                 shadowOf(rate).getNextStartedActivity().getDataString());
 
