@@ -38,11 +38,11 @@ public class Utils extends Activity {
 	private static boolean isStart = false;
 
 	/**
-	 * Cuts s into pieces of maxSlices chars, with a shorter last piece. Example: a length of 300
-	 * with 132 gives 132, 132, 36. An empty string gives an empty list. A maxSlices of 0 or less
+	 * Cuts s into pieces of maxSliceLength chars, with a shorter last piece. Example: a length of 300
+	 * with 132 gives 132, 132, 36. An empty string gives an empty list. A maxSliceLength of 0 or less
 	 * on a non-empty string never ends the loop.
 	 */
-	public static ArrayList<String> splitString(String s, int maxSlices) {
+	public static ArrayList<String> splitString(String s, int maxSliceLength) {
 
 		ArrayList<String> array = new ArrayList<String>();
 
@@ -52,9 +52,9 @@ public class Utils extends Activity {
 
 		while (lengthLeft != 0) {
 			startPos = endPos;
-			if (lengthLeft >= maxSlices) {
-				endPos += maxSlices;
-				lengthLeft -= maxSlices;
+			if (lengthLeft >= maxSliceLength) {
+				endPos += maxSliceLength;
+				lengthLeft -= maxSliceLength;
 			} else {
 				endPos = s.length();
 				lengthLeft = 0;
@@ -135,7 +135,7 @@ public class Utils extends Activity {
 	public static int getSdkVersion() {
 		int sdk_version = 0 ;
 		try {
-			sdk_version = Integer.valueOf(Build.VERSION.SDK_INT);
+			sdk_version = Build.VERSION.SDK_INT;
 		} catch (Exception e) {
 			Log.i("heidy","SDK Version Exception");
 		}
@@ -155,25 +155,23 @@ public class Utils extends Activity {
 
 	
 	public static void setStringToPreferences(SharedPreferences pref, String key, String str) {
-		SharedPreferences.Editor edit2 = pref.edit();
-		edit2.putString(key, str);
-		edit2.commit();
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putString(key, str);
+		editor.commit();
 	}
 
-	public static void setBooleanToPreferences(Context context ,String preference_key ,String key, boolean str) {
+	public static void setBooleanToPreferences(Context context ,String preference_key ,String key, boolean value) {
 		SharedPreferences pref;
 		pref = context.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit2 = pref.edit();
-		edit2.putBoolean(key, str);
-		edit2.commit();
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putBoolean(key, value);
+		editor.commit();
 	}
 
 	public static Boolean getBooleanFromPreferences(Context context ,String preference_key ,String key) {
 		SharedPreferences pref = context.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
 		// A missing key reads as false.
-		Boolean res = pref.getBoolean(key, false);
-
-		return res;
+		return pref.getBoolean(key, false);
 	}
 
 	public static boolean isStart(){
@@ -216,8 +214,7 @@ public class Utils extends Activity {
 
 
 
-	public static  void writeList(Context _context, List<HashMap<String, String>> collection, String _KEY){
-		String KEY = _KEY;
+	public static  void writeList(Context _context, List<HashMap<String, String>> collection, String KEY){
 		// Each map becomes a JSON object, and the whole list is stored as one string under KEY in
 		// the "prefs" file.
 		JSONArray result = new JSONArray(collection);
@@ -485,7 +482,7 @@ public class Utils extends Activity {
         try {
             // An unparsable json leaves an empty object, so getString throws. That is caught below
             // and "" is returned. Only the first result's formatted_address is used.
-            if (jsonObject.getString("status").toString().equalsIgnoreCase("OK")) {
+            if (jsonObject.getString("status").equalsIgnoreCase("OK")) {
                 JSONObject objAddressComponents = jsonObject.getJSONArray("results").getJSONObject(0);
                 objAddressComponents.getJSONArray("address_components");
                 formatted_address = objAddressComponents.getString("formatted_address");

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -65,9 +64,7 @@ public class V {
         int nYear  = temp.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so one is added to get 1 to 12.
         int nMonth = temp.get(Calendar.MONTH) + 1;
-        int nDay   = temp.get(Calendar.MONTH);
-        	// This overwrites the MONTH read above; only DAY_OF_MONTH is used.
-        	nDay   = temp.get(Calendar.DAY_OF_MONTH);
+        int nDay   = temp.get(Calendar.DAY_OF_MONTH);
         
         sbDate.append(nYear);
         if(nMonth < 10)
@@ -162,8 +159,7 @@ public class V {
 	}
 	
 	public static String getDevice() {
-		String str = android.os.Build.DEVICE;
-		return str;
+		return android.os.Build.DEVICE;
 	}
 	
 	/**
@@ -189,8 +185,6 @@ public class V {
 	 * Builds a long toast of str, centered vertically and offset 80 px down, then shows it.
 	 */
 	public static void ToastCustom(Context context, String str) {
-		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
 		Toast mToast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_LONG);
 		mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 80);
 		mToast.setDuration(Toast.LENGTH_LONG);

@@ -4,11 +4,11 @@ package com.jalsavio.android.mlbmaster;
  * App-wide constants: server base address, feed and page URLs, and season dates as yyyyMMdd.
  */
 public class Value {
-	private static final String TAG = new String("GUN");
+	private static final String TAG = "GUN";
 	private static final String KEY = "KEY_PLACEHOLDER_";
 	
-	private static final String IP = new String("http://203.0.113.10/mlb/");
-	private static final String DOMAIN = new String("");
+	private static final String IP = "http://203.0.113.10/mlb/";
+	private static final String DOMAIN = "";
 	
 	public static final String checkUrl1 = "http://203.0.113.10/mlb/score_iframe.php";
 		
