@@ -177,14 +177,14 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 			Calendar temp = Calendar.getInstance();
 			temp.add(Calendar.DAY_OF_MONTH, 0);
 			int nYear = temp.get(Calendar.YEAR);
-			int nMonth2 = temp.get(Calendar.MONTH) + 1;
+			int nMonth = temp.get(Calendar.MONTH) + 1;
 			String curr_year = Integer.toString(nYear);
 			String curr_month = "";
-			if (nMonth2 < 10) {
+			if (nMonth < 10) {
 				curr_month+="0";
-				curr_month+=nMonth2;
+				curr_month+=nMonth;
 			} else {
-				curr_month=Integer.toString(nMonth2);
+				curr_month=Integer.toString(nMonth);
 			}
 			
 			game_url="http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?";
@@ -288,7 +288,7 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		int Width=display.getWidth();
 		int Height=display.getHeight();
@@ -585,14 +585,14 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 		                
 		                String [] imsi_all;
 		                String [] imsi_all2;
-		                String awayId2;
-		                String homeId2;
+		                String awayId;
+		                String homeId;
 		                // The team key is the part of the logo path after "mlb/" and before the
 		                // first underscore; a logo path without "mlb/" would throw here.
-		                awayId2=away_team_logo.split("mlb/")[1];
-		                awayId2=awayId2.split("_")[0];
-		                homeId2=home_team_logo.split("mlb/")[1];
-		                homeId2=homeId2.split("_")[0];
+		                awayId=away_team_logo.split("mlb/")[1];
+		                awayId=awayId.split("_")[0];
+		                homeId=home_team_logo.split("mlb/")[1];
+		                homeId=homeId.split("_")[0];
 		                
 		                String homeIdMLB = "";
 		 		        String awayIdMLB = "";
@@ -602,10 +602,10 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 		 		        // scoreboard matching. If several entries match, the last one wins.
 		 		        for (int k=0;k<team_array.length;k++) {
 					 		imsi_all=team_array[k].split("-");
-					 		if (awayId2.equals(imsi_all[2])) {
+					 		if (awayId.equals(imsi_all[2])) {
 					 			awayIdMLB=imsi_all[3];
 					 		}
-					 		if (homeId2.equals(imsi_all[2])) {	
+					 		if (homeId.equals(imsi_all[2])) {	
 					 			homeIdMLB=imsi_all[3];
 					 		}
 		 		        }
@@ -652,8 +652,8 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
 	 	                }
 	 	                Log.d("check", "pitch_status:"+pitch_status);
 	 	                
-	 	                ListViewItemScore d4 = new ListViewItemScore(game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, pitch_status);
-		                aryGeneral.add(d4);
+	 	                ListViewItemScore item = new ListViewItemScore(game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, pitch_status);
+		                aryGeneral.add(item);
 	 	                
 	 	                aryItem.add(new ListItemScore(intLinstIcon, game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, pitch_status, intListButton));	        		
 	            	}    	
@@ -709,15 +709,15 @@ public class CalendarActivity extends SherlockFragment implements OnClickListene
     		Source source = null;
 			try {
 				nURL=new URL(game_url);
-			} catch (MalformedURLException e2) {
-				e2.printStackTrace();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
 			}    		
     		
             InputStream html = null;
 			try {
 				html = nURL.openStream();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 	
 	        try {

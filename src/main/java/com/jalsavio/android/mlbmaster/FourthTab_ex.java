@@ -402,16 +402,16 @@ public class FourthTab_ex extends SherlockFragment {
             InputStream html = null;
             try {
                 html = nURL.openStream();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             try {
                 source = new Source(new InputStreamReader(html, "UTF-8"));
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             Log.d("check", "newAdd: " + newAdd);
@@ -486,13 +486,13 @@ public class FourthTab_ex extends SherlockFragment {
 
                 // Each game is stored twice: once in the static aryGeneral and once in aryItem for
                 // this adapter.
-                ListViewItemScore d1 = new ListViewItemScore(game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, game_day);
+                ListViewItemScore item = new ListViewItemScore(game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, game_day);
 
-                aryGeneral.add(d1);
-                ListItemScore2 dd1;
+                aryGeneral.add(item);
+                ListItemScore2 listItem;
 
-                dd1 = new ListItemScore2(intLinstIcon, game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, game_day, intListButton);
-                aryItem.add(dd1);
+                listItem = new ListItemScore2(intLinstIcon, game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, detail_link, game_day, intListButton);
+                aryItem.add(listItem);
 
             }
 

@@ -25,8 +25,6 @@ public class FragmentTab1 extends SherlockFragment {
         // The cast requires the hosting activity to be a TabMenu2.
         mActivity = (TabMenu2) getActivity();
 
-        Bundle args = new Bundle();
-
 
         final ListViewScore2 allMovieList = ListViewScore2.newInstance("시범경기보기");
         // Each time this view is created, the stack for key "0" is replaced with a new one holding

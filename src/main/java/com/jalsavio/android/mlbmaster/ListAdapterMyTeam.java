@@ -104,14 +104,11 @@ class ListAdapterMyTeam extends BaseAdapter  {
         holder.pitchResult.setText(arylst.get(p).pitch_status);
         holder.gamePark.setText(arylst.get(p).game_park);
 
-        String away_team = "";
-        String home_team = "";
-
         // team id is the part of the logo URL between "mlb/" and the first "_"
-        away_team = arylst.get(p).away_team_logo.split("mlb/")[1];
+        String away_team = arylst.get(p).away_team_logo.split("mlb/")[1];
         away_team = away_team.split("_")[0];
 
-        home_team = arylst.get(p).home_team_logo.split("mlb/")[1];
+        String home_team = arylst.get(p).home_team_logo.split("mlb/")[1];
         home_team = home_team.split("_")[0];
 
         Log.d("check","V.getDate(0):"+V.getDate(0));
@@ -136,7 +133,7 @@ class ListAdapterMyTeam extends BaseAdapter  {
         else{
             DetailLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=record&gameId="+ListViewScoreMyTeam.currDate+away_team+home_team+"0";
         }
-        LiveLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=relay&gameId="+ListViewScoreMyTeam.currDate+away_team+home_team+"0";;
+        LiveLink = "http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=relay&gameId="+ListViewScoreMyTeam.currDate+away_team+home_team+"0";
         VodLink="http://m.sports.naver.com/worldbaseball/gamecenter/mlb/index.nhn?tab=vod&gameId="+ListViewScoreMyTeam.currDate+away_team+home_team+"0";
 
 

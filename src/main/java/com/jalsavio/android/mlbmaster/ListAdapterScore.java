@@ -139,13 +139,12 @@ class ListAdapterScore extends BaseAdapter {
 				context.startActivity(i);
 			}
 		});
-		final String detailUrl = DetailLink;
 		final Button resultBtn = (Button) v.findViewById(R.id.score_item_result_btn);
 		resultBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				Uri u = Uri.parse(detailUrl);
+				Uri u = Uri.parse(DetailLink);
 				i.setData(u);
 				context.startActivity(i);
 			}
@@ -206,8 +205,8 @@ class ListAdapterScore extends BaseAdapter {
 	    		Date startDate=null;
 				try {
 					startDate = dataFormat.parse(dTime);
-				} catch (ParseException e1) {
-					e1.printStackTrace();
+				} catch (ParseException e) {
+					e.printStackTrace();
 				}
 				Date endDate=null;
 				try {
@@ -273,7 +272,7 @@ class ListAdapterScore extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				Uri u = Uri.parse(detailUrl);
+				Uri u = Uri.parse(DetailLink);
 				i.setData(u);
 				context.startActivity(i);
 			}
@@ -290,8 +289,7 @@ class ListAdapterScore extends BaseAdapter {
 		Bitmap bm = null;
 		
 		try{
-			URL imageURL = null;
-			imageURL = new URL(imageU);
+			URL imageURL = new URL(imageU);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
 		    options.inDither = true;     

@@ -231,12 +231,11 @@ class ListAdapterScore3 extends BaseAdapter {
             }
         });
         final Button resultBtn = (Button)v.findViewById(R.id.score_item_result_btn);
-        final String s = DetailLink;
         resultBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick (View v){
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                Uri u = Uri.parse(s);
+                Uri u = Uri.parse(DetailLink);
                 i.setData(u);
                 context.startActivity(i);
             }
@@ -262,9 +261,10 @@ class ListAdapterScore3 extends BaseAdapter {
                 // Before the game starts, this button schedules an alarm. Otherwise it opens the
                 // highlight VOD page.
                 if(arylst.get(p).game_status.contains("경기전")){
-                    // The alarm counter is read from preferences "pref"/"id" and wrapped to 0
-                    // after 99. That keeps the request codes, and so the distinct PendingIntents,
-                    // in the range 0..99.
+                    // The alarm counter is read from preferences "pref" under
+                    // DefineValue.KEY_ALARM_CNT (0 if not stored yet) and wrapped to 0 after 99.
+                    // That keeps the request codes, and so the distinct PendingIntents, in the
+                    // range 0..99.
                     alarm_cnt = Utils2.getIntFromPreferences(context, "pref", DefineValue.KEY_ALARM_CNT);
                     if(alarm_cnt > 99) alarm_cnt = 0;
                     // The array is sized so that index alarm_cnt exists. It is recreated on every
@@ -335,7 +335,7 @@ class ListAdapterScore3 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                Uri u = Uri.parse(s);
+                Uri u = Uri.parse(DetailLink);
                 i.setData(u);
                 context.startActivity(i);
             }

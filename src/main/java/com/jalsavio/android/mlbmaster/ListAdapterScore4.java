@@ -256,8 +256,7 @@ class ListAdapterScore4 extends BaseAdapter {
 	        		sender[alarm_cnt] = PendingIntent.getBroadcast(context, alarm_cnt, intent, 0);
 	        		alarmSet = new AlarmSetting(context);
 
-	        		String alarmTitle = "";
-	        		alarmTitle = arylst.get(p).away_team_name + " : " + arylst.get(p).home_team_name  + " ["+ arylst.get(p).game_time +" "+ arylst.get(p).game_park  + "]\n";
+	        		String alarmTitle = arylst.get(p).away_team_name + " : " + arylst.get(p).home_team_name  + " ["+ arylst.get(p).game_time +" "+ arylst.get(p).game_park  + "]\n";
 	        		alarmTitle = alarmTitle + "경기가 곧 시작합니다\n경기보러 GO~GO!";
 
 	        		String date = FourthTab_ex.currDate.substring(0, 4) + "-"+ FourthTab_ex.currDate.substring(4, 6) + "-"+ FourthTab_ex.currDate.substring(6, 8);

@@ -354,15 +354,15 @@ class ListAdapterScoreEN extends BaseAdapter {
 
 
     // URLEncoding 메소드 - 한글 깨지는 것 방지
-    private String getURLEncode(String paramString) {
+    private String getURLEncode(String text) {
         try {
-            paramString = URLEncoder.encode(paramString, "utf-8");
+            text = URLEncoder.encode(text, "utf-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            paramString = null;
+            text = null;
         }
-        return paramString;
+        return text;
     }
 
 

@@ -159,14 +159,12 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   		  resultBtn.setVisibility(View.VISIBLE);
 	   	  }
 	   	  
-	   	  final String s = DetailLink;
-	   	  
 	   	  resultBtn.setOnClickListener(new View.OnClickListener()
 	   	  {
 	   	     	public void onClick(View v) 
 	   	 	{
 	   			Intent i = new Intent(Intent.ACTION_VIEW);
-	   			Uri u = Uri.parse(s);
+	   			Uri u = Uri.parse(DetailLink);
 	   			i.setData(u);
 	   			context.startActivity(i);
 	   	 	}
@@ -225,8 +223,8 @@ class ListViewAdapterCalendar extends BaseAdapter
 						// The current time is formatted and reparsed to drop seconds, so the
 						// difference is in whole minutes.
 						startDate = dataFormat.parse(dTime);
-					} catch (ParseException e1) {
-						e1.printStackTrace();
+					} catch (ParseException e) {
+						e.printStackTrace();
 					}
 					Date endDate = null;
 					try {
@@ -312,7 +310,7 @@ class ListViewAdapterCalendar extends BaseAdapter
 	   	     	public void onClick(View v)
 	   	 	{
 	   			Intent i = new Intent(Intent.ACTION_VIEW);
-	   			Uri u = Uri.parse(s);
+	   			Uri u = Uri.parse(DetailLink);
 	   			i.setData(u);
 	   			context.startActivity(i);
 	   	 	}

@@ -110,9 +110,7 @@ public class ListViewScore extends SherlockFragment {
 		e.printStackTrace();
 					} 
     
-		url = "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?";
-		// This assignment replaces the one above, so the first load shows today, and the class
-		// filter in HTMLParsing4 names the same date.
+		// The first load shows today, and the class filter in HTMLParsing4 names the same date.
 		url = dayUrl();
 		Log.d("check", "여기-0 url:" + url);
 		
@@ -185,12 +183,12 @@ public class ListViewScore extends SherlockFragment {
   	      SharedPreferences user = getActivity().getSharedPreferences("User",
 		        getActivity().MODE_PRIVATE);
 
-        SharedPreferences.Editor prefEditor2 = user.edit();
+        SharedPreferences.Editor prefEditor = user.edit();
         // Stores the count plus one, so a call with 4 writes 5 under "search_cnt2" and returns 5;
         // commit writes synchronously.
         int searchCnt2 = cnt+1;
-        prefEditor2.putInt("search_cnt2", searchCnt2);
-  	    prefEditor2.commit();
+        prefEditor.putInt("search_cnt2", searchCnt2);
+  	    prefEditor.commit();
 
 	return  searchCnt2;
 }
@@ -219,8 +217,8 @@ public class ListViewScore extends SherlockFragment {
 		URL nURL = null; 
 		try {
 		nURL = new URL(url);
-		} catch (MalformedURLException e2) {
-		e2.printStackTrace();
+		} catch (MalformedURLException e) {
+		e.printStackTrace();
 		return;
 		} 
 		// HTMLStr is reset on each call but nothing here reads it.
@@ -228,8 +226,8 @@ public class ListViewScore extends SherlockFragment {
 		InputStream html = null;
 		try {
 		html = nURL.openStream();
-		} catch (IOException e1) {
-		e1.printStackTrace();
+		} catch (IOException e) {
+		e.printStackTrace();
 		return;
 		} 
 		try {
@@ -388,10 +386,10 @@ public class ListViewScore extends SherlockFragment {
 		
 	}
 	
-	public void softKeyBoardControl(EditText et , Boolean b){
+	public void softKeyBoardControl(EditText et , Boolean show){
 
 		// A null Boolean throws NullPointerException when unboxed in this comparison.
-		if(b==true){
+		if(show==true){
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			// With SHOW_IMPLICIT the keyboard may stay hidden if the system judges the request
 			// implicit.

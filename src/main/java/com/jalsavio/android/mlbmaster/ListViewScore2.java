@@ -248,7 +248,6 @@ public class ListViewScore2 extends SherlockFragment {
 					getActivity().startActivity(it);
 				}
 
-				Bundle tbundle = new Bundle();
 				Log.d("check","경기없을경우..");
 			}
 		});
@@ -386,10 +385,8 @@ public class ListViewScore2 extends SherlockFragment {
 		calendar = Calendar.getInstance();				// 1.캘린더 객체 얻기
 		dayWeek = getWeek(temp);
 
-		String str = String.format("%d월 %d일", (nMonth2 + 1),
+		this.selectDate = String.format("%d월 %d일", (nMonth2 + 1),
 				nDay);
-
-		this.selectDate = str;
 		
 		sbDate.append(nYear);
 

@@ -151,9 +151,7 @@ public class ListViewScore3 extends SherlockFragment {
 				url = "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?";
 				String tYear = currDate.substring(0, 4);
 				String tMonth = currDate.substring(4, 6);
-				;
 				String tDay = currDate.substring(6, 8);
-				;
 				url = url + "game_year=" + tYear + "&game_month=" + tMonth
 						+ "&game_day=" + tDay + "&date=" + currDate;
 				Log.d("check", "url=" + url);
@@ -175,7 +173,6 @@ public class ListViewScore3 extends SherlockFragment {
 				url = "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?";
 				String tYear = currDate.substring(0, 4);
 				String tMonth = currDate.substring(4, 6);
-				;
 				String tDay = currDate.substring(6, 8);
 				url = url + "game_year=" + tYear + "&game_month=" + tMonth
 						+ "&game_day=" + tDay + "&date=" + currDate;
@@ -202,7 +199,6 @@ public class ListViewScore3 extends SherlockFragment {
 					Log.d("check","뉴스버튼이동클릭..1");
                     getActivity().startActivity(i);
 				}
-				Bundle b = new Bundle();
 				Log.d("check","경기없을경우..");
 			}
 		});
@@ -291,12 +287,11 @@ public class ListViewScore3 extends SherlockFragment {
 		Log.e("check", "width: " + width);
 		Log.e("check", "height: " + height);
 
-		double imsi_hw = (double) height / width;
+		double imsi_hw = height / width;
 		Log.e("check", "imsi_hw: " + imsi_hw);
 
 		// 소수점 둘째 자리까지 반올림
-		double ab = (Math.round(imsi_hw * 100) / 100.0);
-		return ab;
+		return (Math.round(imsi_hw * 100) / 100.0);
 	}
 
 	TextView txtTotal;
@@ -327,9 +322,9 @@ public class ListViewScore3 extends SherlockFragment {
 		return sbDate.toString();
 	}
 
-	public static String getWeek(Calendar paramCalendar) {
+	public static String getWeek(Calendar calendar) {
 		String week = null;
-		switch (paramCalendar.get(Calendar.DAY_OF_WEEK)) {
+		switch (calendar.get(Calendar.DAY_OF_WEEK)) {
 			case Calendar.SUNDAY:
 				week = "일";
 				break;
@@ -525,11 +520,11 @@ public class ListViewScore3 extends SherlockFragment {
 		}
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
-		} catch (UnsupportedEncodingException e3) {
-			e3.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			return;
-		} catch (IOException e3) {
-			e3.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return;
 		}
 		Log.d("check", "newAdd: " + newAdd);
@@ -544,9 +539,9 @@ public class ListViewScore3 extends SherlockFragment {
 		data_cnt = box_g.size();
 		Log.d("check","box_g카운트:"+box_g.size());
 		if(box_g.size() == 0){
-			Intent i2 = new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			Intent intent = new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			MainActivity.menu_move = 5;
-			getActivity().startActivity(i2);
+			getActivity().startActivity(intent);
 		}
 		
 		for(i=0; i<box_g.size(); i++){	
@@ -601,19 +596,19 @@ public class ListViewScore3 extends SherlockFragment {
 			Resources res = getResources();
 			String[] imsi_all;
 			String team_array[] = res.getStringArray(R.array.search_spinner_items_team2);
-			String awayId2 = away_team_logo.split("mlb/")[1];
-			awayId2 = awayId2.split("_")[0];
-			String homeId2 = home_team_logo.split("mlb/")[1];
-			homeId2 = homeId2.split("_")[0];
+			String awayId = away_team_logo.split("mlb/")[1];
+			awayId = awayId.split("_")[0];
+			String homeId = home_team_logo.split("mlb/")[1];
+			homeId = homeId.split("_")[0];
 			String[] imsi_all2;
 			String homeIdMLB = "";
 			String awayIdMLB = "";
 			for (int k = 0; k < team_array.length; k++) {
 				imsi_all = team_array[k].split("-");
-				if (awayId2.contains(imsi_all[2]))
+				if (awayId.contains(imsi_all[2]))
 					awayIdMLB = imsi_all[3];
 
-				if (homeId2.contains(imsi_all[2]))
+				if (homeId.contains(imsi_all[2]))
 					homeIdMLB = imsi_all[3];
 			}
 			if (awayIdMLB.contains("D=backs"))
@@ -632,18 +627,18 @@ public class ListViewScore3 extends SherlockFragment {
 							Log.e("check","awayIdMLB: " + awayIdMLB);
                             Log.e("check","homeIdMLB: " + homeIdMLB);
                             Log.e("check", "return_status2-"+m+": " + return_status2[m]);
-							Log.d("check", "double_check-awayIdMLB-0: "+double_check1 + "-" + awayIdMLB);
+							Log.d("check", "double_check-awayIdMLB-0: "+double_check + "-" + awayIdMLB);
 							// 더블헤더: 같은 대진이 두 번 나오면 번갈아 건너뛴다
 							if (imsi_all2[4].contains("Y-1")) {
-								if (double_check1.equals("Y")) {
-									double_check1 = "N";
+								if (double_check.equals("Y")) {
+									double_check = "N";
 									continue;
 								} else {
-									double_check1 = "Y";
+									double_check = "Y";
 								}
 							} else if (imsi_all2[4].contains("Y-2")) {
-								if (double_check1.equals("Y")) {
-									double_check1 = "N";
+								if (double_check.equals("Y")) {
+									double_check = "N";
 									continue;
 								}
 							}
@@ -686,7 +681,7 @@ public class ListViewScore3 extends SherlockFragment {
 
 	}
 	
-	String double_check1 = "N";
+	String double_check = "N";
 	
 	private void getGoogleBanner() {
 
@@ -701,8 +696,8 @@ public class ListViewScore3 extends SherlockFragment {
 	 * 소프트키패드 제어하기.
 	 */
 
-	public void softKeyBoardControl(EditText et, Boolean b) {
-		if (b == true) {
+	public void softKeyBoardControl(EditText et, Boolean show) {
+		if (show == true) {
 			// 키패드 보이기
 			InputMethodManager keyPad = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -233,7 +233,6 @@ public class ListViewScoreEN extends SherlockFragment{
 					Log.d("check", "뉴스버튼이동클릭..1");
 					getActivity().startActivity(i);
 				}
-				Bundle i = new Bundle();
 				Log.d("check", "경기없을경우..");
 			}
 		});
@@ -305,15 +304,12 @@ public class ListViewScoreEN extends SherlockFragment{
         double height = metrics.heightPixels;
         Log.e("check", "width: " + width);
         Log.e("check", "height: " + height);
-        double imsi_hw = 0;
-        
-	        imsi_hw = height / width;
+        double imsi_hw = height / width;
 	        Log.e("check", "imsi_hw: "+imsi_hw);
 	        
        // Multiplying by 100, rounding, then dividing by 100 keeps two decimals. For example,
        // 177.78 rounds to 178, which becomes 1.78.
-       double b = Math.round(imsi_hw * 100d) / 100d;
-        return b;
+        return Math.round(imsi_hw * 100d) / 100d;
     }
 	
 	/**
@@ -340,7 +336,6 @@ public class ListViewScoreEN extends SherlockFragment{
 		
 		Object dateArgs[] = {month ,date};		
 		monthKo = getMonth(month);
-		String fm = String.format("%d. %d",dateArgs);
 		String fm2 = String.format("%d",dateArgs[1]);
 		selectDate = monthKo + " " + fm2;
 		
@@ -629,8 +624,8 @@ public class ListViewScoreEN extends SherlockFragment{
 			   int responseCode = 0;
 			   try {
 				responseCode = conn.getResponseCode();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			   // Only a 200 response is parsed. For any other code the lists stay empty.
 			   if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -763,8 +758,8 @@ public class ListViewScoreEN extends SherlockFragment{
 
 		    				    	Log.d("check", "game_id: "+game_id);   
 		    				    	// 경기상태
-		    				    	Element sterTag = (Element) entry.getElementsByTagName("status").item(0);
-		    				    		NamedNodeMap statusAttributes = sterTag.getAttributes();
+		    				    	Element statusTag = (Element) entry.getElementsByTagName("status").item(0);
+		    				    		NamedNodeMap statusAttributes = statusTag.getAttributes();
 		    				    		for(int k=0; k < statusAttributes.getLength(); k++) {
 		    				    			Node theAttribute = statusAttributes.item(k);
 		    				    			if (theAttribute.getNodeName().equals("status")){
@@ -962,8 +957,8 @@ public class ListViewScoreEN extends SherlockFragment{
 		    				    	highlight_xml = "http://gd2.mlb.com"+game_data_directory+"/media/highlights_es.xml";
 		    				     // ArrayList에 추가 
 		    				    	
-		    				    	ListViewItemScore d6 = new ListViewItemScore(game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, (detail_link + "~" + highlight_xml), pitch_status);
-				    				aryGeneral.add(d6);
+		    				    	ListViewItemScore item = new ListViewItemScore(game_time, game_status, game_park, away_team_name, home_team_name, away_team_logo, home_team_logo, away_team_score, home_team_score, live_link, (detail_link + "~" + highlight_xml), pitch_status);
+				    				aryGeneral.add(item);
 		    				    	
 		    				     items.add(new ListItemScoreEN(intLinstIcon, game_time, game_status, game_park, 
 		    				     									away_team_name, 
@@ -995,20 +990,18 @@ public class ListViewScoreEN extends SherlockFragment{
 			//구글 배너
 		      AdView adView = (AdView)v.findViewById(R.id.mainLayout);
 		      // Request for Ads
-		      AdRequest adRequest = null;
-
 		      // Emulators and the listed test device get test ads instead of live ones.
-		      adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build();
+		      AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build();
 		      // Load ads into Banner Views
 		      adView.loadAd(adRequest);
 		  }
 	  
 	  /**
-	   * A true value for b shows the keyboard for et. Any other value hides it using et's window
+	   * A true value for show shows the keyboard for et. Any other value hides it using et's window
 	   * token.
 	   */
-	  public void softKeyBoardControl(EditText et, Boolean b){
-			if(b == true)
+	  public void softKeyBoardControl(EditText et, Boolean show){
+			if(show == true)
 			{
 				((InputMethodManager)getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
 			}

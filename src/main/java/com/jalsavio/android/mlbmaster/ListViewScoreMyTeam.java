@@ -145,8 +145,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 		try {
 			strAppVer = getActivity().getPackageManager().getPackageInfo(
 					getActivity().getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		// 일정표
 		url = "http://m.score.sports.media.daum.net/schedule/baseball/mlb/main.daum?";
@@ -360,9 +360,9 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 	}
 
 	// 월,화,수,목,금,토,일로 프린트하는 함수
-	public static String getWeek(Calendar paramCalendar) {
+	public static String getWeek(Calendar calendar) {
 		String week = null;
-		int nWeek = paramCalendar.get(Calendar.DAY_OF_WEEK);
+		int nWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		switch (nWeek) {
 		case Calendar.SUNDAY:
 			week = "일";
@@ -469,8 +469,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 		URL nURL = null;
 		try {
 			nURL = new URL(url);
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 
 		HTMLStr = null;
@@ -478,8 +478,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			loadedItem = new ArrayList<ListItemMyTeam>();
 			data_cnt = 0;
 			return;
@@ -583,11 +583,11 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 				
 				
 			}
-			ListViewItemScore d3 = new ListViewItemScore(game_time, game_status,
+			ListViewItemScore item = new ListViewItemScore(game_time, game_status,
 					game_park, away_team_name, home_team_name, away_team_logo,
 					home_team_logo, away_team_score, home_team_score,
 					live_link, detail_link, pitch_status);
-			aryGeneral.add(d3);
+			aryGeneral.add(item);
 
 			items.add(new ListItemMyTeam(intLinstIcon, game_time, game_status,
 					game_park, away_team_name, home_team_name, away_team_logo,
@@ -606,12 +606,11 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 	@SuppressWarnings("deprecation")
 	private void HTMLParsing5(String address) {
 		URL nURL = null;
-		String Teamurl = address;
 		
 		try {
-			nURL = new URL(Teamurl);
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+			nURL = new URL(address);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 		
 		HTMLStr = null;
@@ -619,8 +618,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			dialog.cancel();
 			return;
 		}
@@ -724,11 +723,10 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 
 	private void HTMLParsing6(String address) {
 		URL nURL = null;
-		String TeamUrl2 = address;
 		try {
-			nURL = new URL(TeamUrl2);
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+			nURL = new URL(address);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 
 		HTMLStr = null;
@@ -736,8 +734,8 @@ public class ListViewScoreMyTeam extends SherlockFragment {
 
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			dialog.cancel();
 			return;
 		}

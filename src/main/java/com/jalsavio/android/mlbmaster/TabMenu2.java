@@ -22,7 +22,6 @@ import com.actionbarsherlock.view.Menu;
 import fragment.BackHandledFragment;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Stack;
 
 /**
@@ -260,7 +259,6 @@ public class TabMenu2 extends SherlockFragmentActivity implements ActionBar.TabL
 
             String title = null;
 
-            Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
                     title = " 경기결과 ";
