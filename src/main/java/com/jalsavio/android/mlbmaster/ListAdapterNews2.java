@@ -84,15 +84,15 @@ class ListAdapterNews2 extends BaseAdapter {
         if(!arylst.get(p).thumb.contains("NO")){
             img.setVisibility(View.VISIBLE);
             final String [] imsi = arylst.get(p).thumb.split("\\|");
-            String title_yn2 = imsi[1];
+            String title_yn = imsi[1];
 
-            Log.e("check", "title_yn2: "+title_yn2);
+            Log.e("check", "title_yn2: "+title_yn);
             Log.e("check", "imsi[0]: "+imsi[0]);
             Log.e("check", "imsi[1]: "+imsi[1]);
 
             // The top layout is used only when the flag contains "0" and the URL is longer than
             // five characters.
-            if(title_yn2.contains("0") && (imsi[0].length() > 5)){
+            if(title_yn.contains("0") && (imsi[0].length() > 5)){
 
                 linear2.setVisibility(View.VISIBLE);
                 linear.setVisibility(View.GONE);

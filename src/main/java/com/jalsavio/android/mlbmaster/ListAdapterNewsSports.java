@@ -90,13 +90,13 @@ class ListAdapterNewsSports extends BaseAdapter {
 			img.setVisibility(View.VISIBLE);
 
 			final String[] imsi = arylst.get(p).thumb.split("\\|");
-            String title_yn2 = imsi[1];
-            Log.d("check", "title_yn: "+title_yn2);
+            String title_yn = imsi[1];
+            Log.d("check", "title_yn: "+title_yn);
 			Log.d("check", "imsi[0]: "+imsi[0]);
 			Log.d("check", "imsi[1]: "+imsi[1]);
 			// A flag containing "0" with a URL longer than five characters promotes this row to
 			// the large top layout; otherwise the small list icon is used.
-			if (title_yn2.contains("0") && imsi[0].length() > 5) {
+			if (title_yn.contains("0") && imsi[0].length() > 5) {
 
 				topLinear.setVisibility(View.VISIBLE);
 				listLinear.setVisibility(View.GONE);
@@ -193,67 +193,67 @@ class ListAdapterNewsSports extends BaseAdapter {
 								Log.e("check", "4초대기..");
 
 
-                                Intent localIntent;
+                                Intent intent;
                                 // ListViewNewsSports.gubun must hold at least one character or
                                 // substring(0,1) throws.
                                 if(ListViewNewsSports.gubun.substring(0,1).equals("7")){
-                                    localIntent = new Intent(context, WebViewActivityNewsDetail5.class);
+                                    intent = new Intent(context, WebViewActivityNewsDetail5.class);
                                 }else{
-                                    localIntent = new Intent(context,WebViewActivityNewsDetail5.class);
+                                    intent = new Intent(context,WebViewActivityNewsDetail5.class);
                                 }
 
                                     Log.d("check", "웹뷰이동-ListViewNewsSports.gubun.substring(0,1): "+ListViewNewsSports.gubun.substring(0,1));
                                 Log.e("check","arylst.get(p).thumb:"+arylst.get(p).thumb);
-                                localIntent.putExtra("url", arylst.get(p).link);
-                                localIntent.putExtra("title", arylst.get(p).title);
-                                localIntent.putExtra("news_source", arylst.get(p).source);
-                                localIntent.putExtra("news_thumb", thumb_url);
-                                context.startActivity(localIntent);
+                                intent.putExtra("url", arylst.get(p).link);
+                                intent.putExtra("title", arylst.get(p).title);
+                                intent.putExtra("news_source", arylst.get(p).source);
+                                intent.putExtra("news_thumb", thumb_url);
+                                context.startActivity(intent);
                             }
                         }, 3000);
                     } else {
-                        Intent localIntent;
+                        Intent intent;
                         if(ListViewNewsSports.gubun.substring(0,1).equals("7")){
-                            localIntent = new Intent(context, WebViewActivityNewsDetail5.class);
+                            intent = new Intent(context, WebViewActivityNewsDetail5.class);
                         }else{
-                            localIntent = new Intent(context,
+                            intent = new Intent(context,
                                     WebViewActivityNewsDetail5.class);
                         }
                         Log.d("check", "웹뷰이동-ListViewNewsSports.gubun.substring(0,1): "+ListViewNewsSports.gubun.substring(0,1));
                         Log.e("check","arylst.get(p).thumb:"+arylst.get(p).thumb);
-                        localIntent.putExtra("url", arylst.get(p).link);
-                        localIntent.putExtra("title", arylst.get(p).title);
-                        localIntent.putExtra("news_source", arylst.get(p).source);
-                        localIntent.putExtra("news_thumb", thumb_url);
+                        intent.putExtra("url", arylst.get(p).link);
+                        intent.putExtra("title", arylst.get(p).title);
+                        intent.putExtra("news_source", arylst.get(p).source);
+                        intent.putExtra("news_thumb", thumb_url);
                         // For gubun starting with "7" the full value is passed; otherwise only its
                         // first character.
                         if(ListViewNewsSports.gubun.substring(0,1).equals("7")) {
-                            localIntent.putExtra("gubun", ListViewNewsSports.gubun);
+                            intent.putExtra("gubun", ListViewNewsSports.gubun);
                         }else{
-                            localIntent.putExtra("gubun", ListViewNewsSports.gubun.substring(0,1));
+                            intent.putExtra("gubun", ListViewNewsSports.gubun.substring(0,1));
                         }
-                        context.startActivity(localIntent);
+                        context.startActivity(intent);
                     }
                 }else{
-                    Intent localIntent;
+                    Intent intent;
                     if(ListViewNewsSports.gubun.substring(0,1).equals("7")){
-                        localIntent = new Intent(context, WebViewActivityNewsDetail5.class);
+                        intent = new Intent(context, WebViewActivityNewsDetail5.class);
                     }else{
-                        localIntent = new Intent(context,
+                        intent = new Intent(context,
                                 WebViewActivityNewsDetail5.class);
                     }
                     Log.d("check", "웹뷰이동-ListViewNewsSports.gubun.substring(0,1): "+ListViewNewsSports.gubun.substring(0,1));
                     Log.e("check","arylst.get(p).thumb:"+arylst.get(p).thumb);
-                    localIntent.putExtra("url", arylst.get(p).link);
-                    localIntent.putExtra("title", arylst.get(p).title);
-                    localIntent.putExtra("news_source", arylst.get(p).source);
-                    localIntent.putExtra("news_thumb", thumb_url);
+                    intent.putExtra("url", arylst.get(p).link);
+                    intent.putExtra("title", arylst.get(p).title);
+                    intent.putExtra("news_source", arylst.get(p).source);
+                    intent.putExtra("news_thumb", thumb_url);
                     if(ListViewNewsSports.gubun.substring(0,1).equals("7")) {
-                        localIntent.putExtra("gubun", ListViewNewsSports.gubun);
+                        intent.putExtra("gubun", ListViewNewsSports.gubun);
                     }else{
-                        localIntent.putExtra("gubun", ListViewNewsSports.gubun.substring(0,1));
+                        intent.putExtra("gubun", ListViewNewsSports.gubun.substring(0,1));
                     }
-                    context.startActivity(localIntent);
+                    context.startActivity(intent);
                 }
 			}
 		});
@@ -296,15 +296,15 @@ class ListAdapterNewsSports extends BaseAdapter {
 	/**
 	 * Returns null if UTF-8 is reported as unsupported.
 	 */
-	private String getURLEncode(final String paramString) {
-		String str = null;
+	private String getURLEncode(final String text) {
+		String encode = null;
 		try {
-			str = URLEncoder.encode(paramString, "utf-8");
-		} catch (final UnsupportedEncodingException localUnsupportedEncodingException) {
-			localUnsupportedEncodingException.printStackTrace();
+			encode = URLEncoder.encode(text, "utf-8");
+		} catch (final UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
-		return str;
+		return encode;
 	}
 
 	@Override

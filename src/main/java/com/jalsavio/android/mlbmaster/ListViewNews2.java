@@ -222,26 +222,26 @@ public class ListViewNews2 extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 
-				Intent localIntent = null;
+				Intent intent;
 				// A category starting with "7" is a sports feed. The full code is passed on for
 				// these, and only the first character for other feeds.
 				if (gubun.substring(0, 1).equals("7")) {
-					localIntent = new Intent(getActivity(),
+					intent = new Intent(getActivity(),
 							WebViewActivityNewsDetail.class);
 				} else {
-					localIntent = new Intent(getActivity(),
+					intent = new Intent(getActivity(),
 							WebViewActivityNewsDetail.class);
 				}
-				localIntent.putExtra("url", firstLink);
-				localIntent.putExtra("title", firstTitle);
-				localIntent.putExtra("news_source", firstSource2);
-				localIntent.putExtra("news_thumb", firstImage);
+				intent.putExtra("url", firstLink);
+				intent.putExtra("title", firstTitle);
+				intent.putExtra("news_source", firstSource2);
+				intent.putExtra("news_thumb", firstImage);
 				if (gubun.substring(0, 1).equals("7")) {
-					localIntent.putExtra("gubun", gubun);
+					intent.putExtra("gubun", gubun);
 				} else {
-					localIntent.putExtra("gubun", gubun.substring(0, 1));
+					intent.putExtra("gubun", gubun.substring(0, 1));
 				}
-				getActivity().startActivity(localIntent);
+				getActivity().startActivity(intent);
 
 			}
 		});
@@ -375,24 +375,24 @@ public class ListViewNews2 extends SherlockFragment {
 		URL nURL = null;
 		try {
 			nURL = new URL(url);
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 		HTMLStr = null;
 		InputStream html = null;
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return;
 		}
 
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		Log.d("check", "newAdd: " + newAdd);
@@ -480,14 +480,14 @@ public class ListViewNews2 extends SherlockFragment {
 			String thumbDataStr = news_thumb; // 썸네일 주소
 			String timeDataStr = news_time; // 기사남긴시간
 
-			ListViewItem02 d1 = new ListViewItem02(sourceDataStr, // 기사제공
+			ListViewItem02 item = new ListViewItem02(sourceDataStr, // 기사제공
 					titleDataStr, // 기사제목
 					linkDataStr, // 링크
 					thumbDataStr, // 썸네일 주소
 					timeDataStr // 기사작성시간
 			);
 
-			aryGeneral.add(d1);
+			aryGeneral.add(item);
 
 			aryParsed.add(new ListItemNews2(intLinstIcon, sourceDataStr, // 기사제공
 					titleDataStr, // 기사제목
@@ -564,24 +564,24 @@ public class ListViewNews2 extends SherlockFragment {
 		Log.e("check", "HTMLParsingHead-url: " + urlDetail);
 		try {
 			nURL = new URL(urlDetail);
-		} catch (MalformedURLException e2) {
-			e2.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 		HTMLStr = null;
 		InputStream html = null;
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return;
 		}
 
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		List<Element> box_g2 = source.getAllElementsByClass("article_view");
@@ -599,8 +599,7 @@ public class ListViewNews2 extends SherlockFragment {
 			Log.e("check", "HTMLParsingHead-box_g.size(): " + box_g.size());
 			// Every image is visited, so the last src in the article body becomes firstImage.
 			for (int k = 0; k < box_g.size(); k++) {
-				String news_image = "";
-				news_image = box_g.get(k).getAttributeValue("src");
+				String news_image = box_g.get(k).getAttributeValue("src");
 				firstImage = news_image;
 				Log.e("check", "news_image: " + news_image);
 			}
@@ -614,7 +613,7 @@ public class ListViewNews2 extends SherlockFragment {
 	private void HTMLParsingHeadSports(int sCnt, String newsLink) {
 
 		URL nURL = null;
-		String urlDetail = "http://m.sports.naver.com/home" + newsLink;
+		String urlDetail;
 
 		if (gubun.equals("7")) {
 			urlDetail = "http://m.sports.naver.com/home" + newsLink;
@@ -625,24 +624,24 @@ public class ListViewNews2 extends SherlockFragment {
 		Log.d("check", "HTMLParsingHead-url: " + urlDetail);
 		try {
 			nURL = new URL(urlDetail);
-		} catch (MalformedURLException e2) {
-			e2.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 		HTMLStr = null;
 		InputStream html = null;
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return;
 		}
 
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		// Two page layouts are handled. "nbd_a" keeps the image in data-src, and the fallback
@@ -675,23 +674,23 @@ public class ListViewNews2 extends SherlockFragment {
 			Log.d("check", "HTMLParsingHeadSports-box_g.size(): "
 					+ box_g.size());
 			for (int k = 0; k < box_g.size(); k++) {
-				String news_image2 = "";
+				String news_image;
 
 				if (contGubun == 1) {
-					news_image2 = box_g.get(k).getAttributeValue("data-src");
+					news_image = box_g.get(k).getAttributeValue("data-src");
 				} else {
-					news_image2 = box_g.get(k).getAttributeValue("src");
+					news_image = box_g.get(k).getAttributeValue("src");
 				}
 
 				// A src that is null, or one character or less, or whose image cannot be read, is
 				// skipped, and the next image is tried. The first usable image ends the loop.
-				if (news_image2 == null || news_image2.length() <= 1) {
-					Log.d("check", "news_image: " + news_image2);
+				if (news_image == null || news_image.length() <= 1) {
+					Log.d("check", "news_image: " + news_image);
 				} else {
 					Log.d("check",
 							"HTMLParsingHeadSports-news_image: "
-									+ news_image2);
-					Bitmap imsiImage = getRemoteImage(news_image2);
+									+ news_image);
+					Bitmap imsiImage = getRemoteImage(news_image);
 					if (imsiImage == null) {
 						continue;
 					}
@@ -704,7 +703,7 @@ public class ListViewNews2 extends SherlockFragment {
 					// Landscape images are loaded at full size through Picasso. Portrait images
 					// use the small decoded bitmap so they can be cropped.
 					if (width > height) {
-						Picasso.with(context).load(news_image2).into(topImage);
+						Picasso.with(context).load(news_image).into(topImage);
 					} else {
 						// 세로 이미지는 위쪽 절반만 잘라서 표시 (under 40 pixels high the half
 						// starts higher, so that it fits)
@@ -757,25 +756,25 @@ public class ListViewNews2 extends SherlockFragment {
 
 		try {
 			nURL = new URL(url);
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 		HTMLStr = null;
 		InputStream html = null;
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			mProgressHud.cancel();
 			return;
 		}
 
 		try {
 			source = new Source(new InputStreamReader(html, "UTF-8"));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		Log.d("check", "newAdd: " + newAdd);
@@ -851,8 +850,7 @@ public class ListViewNews2 extends SherlockFragment {
 
 				Log.e("check", "news_title: " + news_title);
 
-				String imsi_time = news_link.split("v\\/")[1];
-				news_time = imsi_time;
+				news_time = news_link.split("v\\/")[1];
 				Log.e("check", "news_time: " + news_time);
 
 				List<Element> spans2 = tli.get(l).getAllElementsByClass(
@@ -871,16 +869,16 @@ public class ListViewNews2 extends SherlockFragment {
 					String thumbDataStr = news_thumb; // 썸네일 주소
 					String timeDataStr = news_time; // 기사남긴시간
 
-					ListViewItem02 d6 = new ListViewItem02(sourceDataStr, // 기사제공
+					ListViewItem02 item = new ListViewItem02(sourceDataStr, // 기사제공
 							titleDataStr, // 기사제목
 							linkDataStr, // 링크
 							thumbDataStr, // 썸네일 주소
 							timeDataStr // 기사작성시간
 					);
 
-					aryGeneral.add(d6);
+					aryGeneral.add(item);
 
-					ListItemNews2 b7 = new ListItemNews2(intLinstIcon,
+					ListItemNews2 listItem = new ListItemNews2(intLinstIcon,
 							sourceDataStr, // 기사제공
 							titleDataStr, // 기사제목
 							linkDataStr, // 링크
@@ -888,7 +886,7 @@ public class ListViewNews2 extends SherlockFragment {
 							timeDataStr, // 기사작성시간
 							intListButton);
 
-					aryParsed.add(b7);
+					aryParsed.add(listItem);
 
 				} else {
 
@@ -979,8 +977,6 @@ public class ListViewNews2 extends SherlockFragment {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
 
-		Bitmap bm = null;
-
 		try {
 			imageURL = new URL(url);
 			final HttpURLConnection conn = (HttpURLConnection) imageURL
@@ -991,9 +987,7 @@ public class ListViewNews2 extends SherlockFragment {
 			return null;
 		}
 
-		bm = BitmapFactory.decodeStream(bis);
-
-		return bm;
+		return BitmapFactory.decodeStream(bis);
 	}
 
 	/**
@@ -1001,9 +995,8 @@ public class ListViewNews2 extends SherlockFragment {
 	 */
 	public void onBackPressed() {
 
-		AlertDialog alertDialog;
 		Log.d("check", "초기화면 백키..1");
-		alertDialog = new AlertDialog.Builder(getActivity())
+		new AlertDialog.Builder(getActivity())
 				.setTitle("종료하시겠습니까?")
 				.setPositiveButton("확인",
 						new DialogInterface.OnClickListener() {
@@ -1170,8 +1163,8 @@ public class ListViewNews2 extends SherlockFragment {
 	/**
 	 * true shows the keyboard for et, and false hides it using et's window token.
 	 */
-	public void softKeyBoardControl(EditText et, Boolean b) {
-		if (b) {
+	public void softKeyBoardControl(EditText et, Boolean show) {
+		if (show) {
 			((InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE)).showSoftInput(et,
 					InputMethodManager.SHOW_IMPLICIT);

@@ -449,9 +449,9 @@ public class ListViewNews3 extends SherlockFragment {
 						}
 						// Every row gets the same fixed source label, whatever the feed contains.
 						String sourceDataStr = "스포츠동아";
-						ListViewItem01 d1 = new ListViewItem01(sourceDataStr,
+						ListViewItem01 item = new ListViewItem01(sourceDataStr,
 								titleDataStr, linkDataStr, thumbDataStr);
-						aryGeneral.add(d1);
+						aryGeneral.add(item);
 
 					}
 				}
@@ -516,11 +516,9 @@ public class ListViewNews3 extends SherlockFragment {
 		// The fixed offsets need a two-digit day and a four-digit year after the month is
 		// replaced. A one-digit day shifts every field, and a string shorter than 13 characters
 		// throws.
-		String change_date4 = rec_mon.substring(4, 8) + "-"
+		return rec_mon.substring(4, 8) + "-"
 				+ rec_mon.substring(2, 4) + "-" + rec_mon.substring(0, 2) + " "
 				+ rec_mon.substring(8, 13);
-
-		return change_date4;
 
 	}
 
@@ -688,10 +686,10 @@ public class ListViewNews3 extends SherlockFragment {
 	}
 
 	/**
-	 * b true shows the keyboard for et, and b false hides it using et's window token.
+	 * show true shows the keyboard for et, and show false hides it using et's window token.
 	 */
-	public void softKeyBoardControl(EditText et, Boolean b) {
-		if (b) {
+	public void softKeyBoardControl(EditText et, Boolean show) {
+		if (show) {
 			// 키보드 올리기
 			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);

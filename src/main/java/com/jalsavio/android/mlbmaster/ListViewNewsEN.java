@@ -466,8 +466,8 @@ public class ListViewNewsEN extends SherlockFragment {
 		URL nURL = null;
 		try {
 			nURL = new URL(url);
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 
 		HTMLStr = null;
@@ -475,8 +475,8 @@ public class ListViewNewsEN extends SherlockFragment {
 		InputStream html = null;
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return;
 		}
 
@@ -489,7 +489,7 @@ public class ListViewNewsEN extends SherlockFragment {
 			e.printStackTrace();
 		}
 
-		ListViewItem01 d6;
+		ListViewItem01 item;
 
 		Log.d("check", "newAdd: " + newAdd);
 		// Only the value "new" empties both lists and resets add_cnt. Any other value appends the
@@ -551,17 +551,13 @@ public class ListViewNewsEN extends SherlockFragment {
 					Log.d("check", "news_title: " + news_title);
 					
 					String news_source = " ";
-					String linkDataStr = news_link;
-					String titleDataSrt = news_title;
-					String sourceDataStr = news_source;
-					String thumbDataSrt = news_thumb;
-					d6 = new ListViewItem01(titleDataSrt, sourceDataStr, linkDataStr, thumbDataSrt);
+					item = new ListViewItem01(news_title, news_source, news_link, news_thumb);
 
-					aryGeneral.add(d6);
+					aryGeneral.add(item);
 					aryParsed.add(new ListItemNewsEN(intLinstIcon,
-							 titleDataSrt,
-							sourceDataStr,
-							 linkDataStr, thumbDataSrt, intListButton));
+							 news_title,
+							news_source,
+							 news_link, news_thumb, intListButton));
 				}
 		}
 		
@@ -620,8 +616,8 @@ public class ListViewNewsEN extends SherlockFragment {
 	 * Passing true shows the soft keyboard for et. Passing false hides it using et's window token,
 	 * so et must be attached to a window.
 	 */
-	public void softKeyBoardControl(EditText et, Boolean b) {
-		if (b) {
+	public void softKeyBoardControl(EditText et, Boolean show) {
+		if (show) {
 			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);

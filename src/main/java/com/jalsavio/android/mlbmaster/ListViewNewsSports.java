@@ -142,7 +142,7 @@ public class ListViewNewsSports extends SherlockFragment{
 	public static TextView topTitle, topSource;
 	
 	AdView adView;
-	public static final String ADMOB_NATIVE_UNIT_ID2="ca-app-pub-0000000000000000/0000000000"; // 네이티브광고
+	public static final String ADMOB_NATIVE_UNIT_ID="ca-app-pub-0000000000000000/0000000000"; // 네이티브광고
 	LinearLayout nativeContainer;
 
 	private Runnable doUpdateGUI = new Runnable() {
@@ -203,8 +203,8 @@ public class ListViewNewsSports extends SherlockFragment{
 		try {
 			strAppVer = getActivity().getPackageManager().getPackageInfo(
 					getActivity().getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		
 		// The constructor with an argument stores gubun in a static field; a fragment recreated
@@ -233,7 +233,7 @@ public class ListViewNewsSports extends SherlockFragment{
 			
 			NativeExpressAdView admobNative = new NativeExpressAdView(getActivity());
 			admobNative.setAdSize(new AdSize(320, 100));
-			admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID2);
+			admobNative.setAdUnitId(ADMOB_NATIVE_UNIT_ID);
 			nativeContainer.addView(admobNative);
 			admobNative.loadAd(adRequest);			
 		}else{
@@ -319,8 +319,7 @@ public class ListViewNewsSports extends SherlockFragment{
 	    Log.e("check", "imsi_hw: "+imsi_hw);
 	    // Rounds the ratio to two decimals, e.g. 1920/1080 = 1.777... becomes 1.78, so the 1.8
 	    // threshold in onCreateView compares a rounded value.
-	    double b = Math.round(imsi_hw * 100.0) / 100.0;
-	    return b;
+	    return Math.round(imsi_hw * 100.0) / 100.0;
 	}	
 	
 	private void updateGUI() { // Updating GUI
@@ -350,15 +349,15 @@ public class ListViewNewsSports extends SherlockFragment{
 		URL newUrl = null;
 		try {
 			newUrl = new URL(addr);
-		} catch (MalformedURLException e2) {
-			e2.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) newUrl.openConnection();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		if (conn != null) {
@@ -549,8 +548,7 @@ public class ListViewNewsSports extends SherlockFragment{
 	            return null;
 	        }
 	        // If the connection failed, callers get a null bitmap.
-	        Bitmap bm = BitmapFactory.decodeStream(bis);
-	        return bm;		  
+	        return BitmapFactory.decodeStream(bis);		  
 	  }	  
 	  
 	// 백키 누를 때
@@ -585,8 +583,8 @@ public class ListViewNewsSports extends SherlockFragment{
 	}		
 
 	// 키보드 보이기/숨기기
-	public void softKeyBoardControl(EditText et, Boolean b) {
-		if (b) {
+	public void softKeyBoardControl(EditText et, Boolean show) {
+		if (show) {
 			((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE))
 					.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
 		} else {

@@ -70,8 +70,8 @@ public class WebViewActivity2 extends SherlockFragment {
         
         Log.d("check","test..2");
         
-        title = getArguments( ).getString( "title" );;
-        url = getArguments( ).getString( "url" );;
+        title = getArguments( ).getString( "title" );
+        url = getArguments( ).getString( "url" );
  
     }
 	

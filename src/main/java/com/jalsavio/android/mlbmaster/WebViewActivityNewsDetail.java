@@ -229,16 +229,16 @@ public class WebViewActivityNewsDetail extends Activity implements GestureOverla
 		
 		try {
 			nURL = new URL(url);
-		} catch (MalformedURLException e2) {
-			e2.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 		HTMLStr = null;
 
 		InputStream html = null;
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		try {
@@ -262,12 +262,9 @@ public class WebViewActivityNewsDetail extends Activity implements GestureOverla
 		String html_end = "</body></html>";
 		
 
-		List<Element> searchDiv = source.getAllElements("div");
-		String html_body = "";
-		
-		searchDiv = source.getAllElementsByClass("responsive_wrap");
+		List<Element> searchDiv = source.getAllElementsByClass("responsive_wrap");
 
-		html_body = searchDiv.get(0).getContent().toString();
+		String html_body = searchDiv.get(0).getContent().toString();
 
 		
 		html_total = html_head + html_body + html_end;
@@ -313,8 +310,8 @@ public class WebViewActivityNewsDetail extends Activity implements GestureOverla
 	
 	
 	
-    public void softKeyBoardControl(EditText et, final Boolean b){
-		if(b) {
+    public void softKeyBoardControl(EditText et, final Boolean show){
+		if(show) {
 		    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		    imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
 		}

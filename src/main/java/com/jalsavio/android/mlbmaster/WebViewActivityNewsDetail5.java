@@ -111,8 +111,8 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 			try {
 				strAppVer = getPackageManager().getPackageInfo(getPackageName(),
 						0).versionName;
-			} catch (PackageManager.NameNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
 			}
 	
 		url=this.getIntent().getExtras().getString("url");
@@ -294,21 +294,21 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 		
 	}
 	
-	public  int cntSet(int cnt2)
+	public  int cntSet(int cnt)
 	{
  		 final  SharedPreferences settings = getSharedPreferences("User", Context.MODE_PRIVATE);
 		
  		 final  SharedPreferences.Editor prefEditor = settings.edit();
  		 
  		 
-		 cnt2++;
+		 cnt++;
 		
-		 prefEditor.putInt("search_cnt2", cnt2); 
+		 prefEditor.putInt("search_cnt2", cnt); 
 		 
 		 prefEditor.commit();
 		 
 		 
-		 return cnt2;
+		 return cnt;
 		 
 	}
 	
@@ -348,8 +348,8 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
  			try { 
  				html = nURL.openStream(); 
 
- 			} catch (IOException e1) {
- 				e1.printStackTrace();
+ 			} catch (IOException e) {
+ 				e.printStackTrace();
  				mWeb.post(loadUrl);
  				return;
  			}
@@ -427,9 +427,7 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
  			   
  			    if ( html_body.contains("<div class=\"link_news\" id=\"link_news\">"))
  			    {
- 			    	String content_tem=html_body.split("<div class=\"link_news\" id=\"link_news\">")[0];
- 			    	
- 			    	html_body=content_tem;
+ 			    	html_body=html_body.split("<div class=\"link_news\" id=\"link_news\">")[0];
  			    }
  			    
  			    
@@ -506,9 +504,9 @@ public class WebViewActivityNewsDetail5 extends Activity implements GestureOverl
 	// ----------- Google Admob -----end---------------------
 		
 	 	
-		 public void softKeyBoardControl(EditText et,Boolean b)
+		 public void softKeyBoardControl(EditText et,Boolean show)
 		 {
-			 if ( b==true)
+			 if ( show==true)
 			       ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(et, InputMethodManager.SHOW_IMPLICIT); 
 			  else 
 		   			{
