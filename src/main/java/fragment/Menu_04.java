@@ -92,7 +92,7 @@ public class Menu_04 extends SherlockFragment {
 			public void onItemClick(AdapterView<?> arg0, final View arg1,
 					final int arg2, final long arg3) {
 				final int p = arg2;
-				SherlockFragment fragment1 = null;
+				SherlockFragment fragment = null;
 				// Every entry only opens its store page, so no fragment is ever added
 				boolean canAddFragment = false;
 				 // Positions outside 0 to 7 fall through the switch and do nothing but reach the
@@ -228,12 +228,12 @@ public class Menu_04 extends SherlockFragment {
 		 
 		       
 		    }
-				// canAddFragment is never set true above, so this branch never runs and fragment1
+				// canAddFragment is never set true above, so this branch never runs and fragment
 				// stays null.
 				if(canAddFragment) {
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
-				ft.replace(R.id.content_frame, fragment1);
+				ft.replace(R.id.content_frame, fragment);
 				ft.addToBackStack(null);
 				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 				ft.commit();

@@ -63,13 +63,13 @@ class ListAdapterVodEN extends BaseAdapter {
 
         // Recycled rows are reused without a holder, so child views are looked up again on each
         // bind.
-        View V = convertView;
+        View v = convertView;
 
-        if (V == null) {
-            V = Inflater.inflate(layout, parent, false);
+        if (v == null) {
+            v = Inflater.inflate(layout, parent, false);
         }
 
-        ImageView img = (ImageView) V.findViewById(R.id.list_icon);
+        ImageView img = (ImageView) v.findViewById(R.id.list_icon);
         Log.d("check","arylst.get(p).gasa: "+arylst.get(p).gasa);
         Log.d("check","arylst.get(p).singer: "+arylst.get(p).singer);
         Log.d("check","arylst.get(p).song_no: "+arylst.get(p).song_no);
@@ -82,16 +82,16 @@ class ListAdapterVodEN extends BaseAdapter {
         }else {
             img.setImageResource(R.drawable.icon_100_2);
         }
-        TextView newsSource = (TextView) V.findViewById(R.id.subtext1);
+        TextView newsSource = (TextView) v.findViewById(R.id.subtext1);
         newsSource.setText(arylst.get(p).singer);
 
 
-        TextView newsTitle = (TextView) V.findViewById(R.id.show_list_cell_subtitle_text1);
+        TextView newsTitle = (TextView) v.findViewById(R.id.show_list_cell_subtitle_text1);
         newsTitle.setText(arylst.get(p).song_no);
 
 
 
-        RelativeLayout rl = (RelativeLayout) V.findViewById(R.id.show_list_cell_subtitle);
+        RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.show_list_cell_subtitle);
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,19 +108,19 @@ class ListAdapterVodEN extends BaseAdapter {
             }
         });
 
-        return V;
+        return v;
     }
 
     // URLEncoding 메소드 - 한글 깨지는 것 방지
-    private String getURLEncode(String paramString) {
+    private String getURLEncode(String text) {
         try {
-            paramString = URLEncoder.encode(paramString, "utf-8");
+            text = URLEncoder.encode(text, "utf-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            paramString = null;
+            text = null;
         }
-        return paramString;
+        return text;
     }
 
 

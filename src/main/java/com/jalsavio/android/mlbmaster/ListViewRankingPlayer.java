@@ -272,8 +272,8 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		URL nURL = null;
 		try {
 			nURL = new URL(url);
-		} catch (MalformedURLException e2) {
-			e2.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 			return;
 		}
 
@@ -283,9 +283,9 @@ public class ListViewRankingPlayer extends SherlockFragment {
 		InputStream html = null;
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
+		} catch (IOException e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 			return;
 		}
 
@@ -440,10 +440,10 @@ public class ListViewRankingPlayer extends SherlockFragment {
   	}
 	
 
-   public void softKeyBoardControl(EditText et, Boolean b) {
+   public void softKeyBoardControl(EditText et, Boolean show) {
 		//키보드 controler method
 		
-		if (b == true) {
+		if (show == true) {
 			InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);

@@ -304,10 +304,10 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 	// 실제 데이터 파싱하는 부분(리스트 담아서 가져오는 부분 실행)
 	private void HTMLParsing4(int sCnt, String newAdd) throws IOException{
 		URL nURL = null; // url을 읽기 위해 java.net.URL 객체 생성
-		try {nURL = new URL(url);} catch (MalformedURLException e2) {e2.printStackTrace(); throw e2;}
+		try {nURL = new URL(url);} catch (MalformedURLException e) {e.printStackTrace(); throw e;}
 		HTMLStr = null;		
 			InputStream html = null; // InputStream 설정
-			try {html = nURL.openStream();} catch (IOException e1) {e1.printStackTrace(); throw e1;} // url을 읽어서 InputStream으로 반환, 실패하면 GetXmlAsync의 실패 처리로
+			try {html = nURL.openStream();} catch (IOException e) {e.printStackTrace(); throw e;} // url을 읽어서 InputStream으로 반환, 실패하면 GetXmlAsync의 실패 처리로
 			try {source = new Source(new InputStreamReader(html, "UTF-8"));} catch (UnsupportedEncodingException e) {e.printStackTrace(); throw e;} catch (IOException e) {e.printStackTrace(); throw e;} // InputStream을 source에 담음. 이때 한글 인코딩 처리 해야함
 		
 		// 1.헤더
@@ -567,8 +567,8 @@ public class ListViewRankingPlayerEN extends SherlockFragment{
 		}
 	}
 	
-	public void softKeyBoardControl(EditText et, Boolean b){  
-		if(b)((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et,InputMethodManager.SHOW_IMPLICIT);
+	public void softKeyBoardControl(EditText et, Boolean show){  
+		if(show)((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et,InputMethodManager.SHOW_IMPLICIT);
 		else{
 			InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			mgr.hideSoftInputFromWindow (et.getWindowToken(), 0);

@@ -238,8 +238,8 @@ public class ListViewRankingTeam extends SherlockFragment {
 		URL nURL = null;
 		try {
 			nURL = new URL(url);
-		} catch (MalformedURLException e2) {
-			e2.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 			return;
 		}
 		HTMLStr = null;
@@ -247,8 +247,8 @@ public class ListViewRankingTeam extends SherlockFragment {
 		InputStream html = null;
 		try {
 			html = nURL.openStream();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return;
 		}
 
@@ -475,8 +475,8 @@ public class ListViewRankingTeam extends SherlockFragment {
 	}
 	
 	
-	public void softKeyBoardControl(EditText et, Boolean b){
-		if(b){
+	public void softKeyBoardControl(EditText et, Boolean show){
+		if(show){
 			((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et,InputMethodManager.SHOW_IMPLICIT);
 		}else{
 			InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

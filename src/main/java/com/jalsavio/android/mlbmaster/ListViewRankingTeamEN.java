@@ -401,7 +401,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 				int thead_cnt = i / 5;
 				
 				Log.e("check","thead_cnt:" + thead_cnt );
-				List<Element> tth2 = thead.get(thead_cnt).getAllElements("th");
+				List<Element> tth = thead.get(thead_cnt).getAllElements("th");
 				
 				// Only the first 5 header cells are copied. The first one is wider and left
 				// aligned to match the team column below it.
@@ -409,7 +409,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 					
 					if(j==0) {
 						html_body+="<th style='text-align: left; width:25%;'>";
-						thString = tth2.get(j).getContent().toString();
+						thString = tth.get(j).getContent().toString();
 						// Anchors become spans so the copied header cannot be followed as a link
 						// inside the WebView.
 						thString = thString.replace("<a", "<span");
@@ -417,7 +417,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 						html_body+=thString;
 					} else {
 						html_body+="<th data-sortable='true' style='width:20%;'>";
-						thString = tth2.get(j).getContent().toString();
+						thString = tth.get(j).getContent().toString();
 						// <span> 태그로 변경
 						thString = thString.replace("<a", "<span");
 						thString = thString.replace("</a>", "</span>");
@@ -553,9 +553,9 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 	 * Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Any other value would return
 	 * null.
 	 */
-	public static String getWeek(Calendar paramCalendar) {
+	public static String getWeek(Calendar calendar) {
 		String weekName = null;
-		int week = paramCalendar.get(Calendar.DAY_OF_WEEK);
+		int week = calendar.get(Calendar.DAY_OF_WEEK);
 		switch (week) {
 		case Calendar.SUNDAY:
 			weekName = "일";
@@ -668,9 +668,7 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 				
 			} else {
 				
-				Intent intent = null;
-
-				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.putExtra(Browser.EXTRA_APPLICATION_ID, getActivity().getPackageName());
 
@@ -742,9 +740,9 @@ public class ListViewRankingTeamEN extends SherlockFragment {
 	 * 소프트 키보드 담당함수
 	 * 열어야 할때, 닫아야 할때를 판단한다.
 	 */
-	public void softKeyBoardControl(EditText et, Boolean b) {
+	public void softKeyBoardControl(EditText et, Boolean show) {
 
-		if (b) {
+		if (show) {
 			InputMethodManager inputManager = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// SHOW_IMPLICIT only asks to show the keyboard and may be ignored if the user did not

@@ -140,9 +140,8 @@ public class ListViewScheduleEN extends SherlockFragment {
 		dayWeek = getWeek(calendar);
 
 		Object[] objDate = { calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH) };
-		monthKo = getMonth((Integer.valueOf(calendar.get(Calendar.MONTH) + 1)));
-		String strDate = String.format("%d. %d", objDate);
-		strDate = String.format("%d", objDate[1]);
+		monthKo = getMonth(calendar.get(Calendar.MONTH) + 1);
+		String strDate = String.format("%d", objDate[1]);
 		dateText.setText(dayWeek + ", " + monthKo + " " + strDate);
 		currDate = getDate(0);
 
@@ -289,10 +288,9 @@ public class ListViewScheduleEN extends SherlockFragment {
 		dayWeek = getWeek(temp);
 
 		Object[] objDate = { nMonth2 + 1, nDay };
-		monthKo = getMonth((Integer.valueOf(nMonth2 + 1)));
+		monthKo = getMonth(nMonth2 + 1);
 
-		String strDate = String.format("%d. %d", objDate);
-		strDate = String.format("%d", objDate[1]);
+		String strDate = String.format("%d", objDate[1]);
 
 		selectDate = monthKo + " " + strDate;
 
@@ -592,9 +590,9 @@ public class ListViewScheduleEN extends SherlockFragment {
 	}
 
 	// 소프트 키보드
-	public void softKeyBoardControl(EditText et, Boolean b) {
+	public void softKeyBoardControl(EditText et, Boolean show) {
 		// 키보드 올리기
-		if (b) {
+		if (show) {
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
 

@@ -430,8 +430,6 @@ public class ListViewVodEN extends Activity {
 					}      
 				}   
 					}
-				// This sits outside the null check on conn. It throws when openConnection failed,
-				// and the background task then ends without reaching dialog.cancel().
 				conn.disconnect();             
 				
 		            // Copies the staging list into the list the adapter shows, adding the same
@@ -493,8 +491,8 @@ public class ListViewVodEN extends Activity {
     	
     }
     
-		public void softKeyBoardControl(EditText et, Boolean b) { 		
-			if(b) { 
+		public void softKeyBoardControl(EditText et, Boolean show) { 		
+			if(show) { 
 			InputMethodManager imm = (InputMethodManager) 
 			getSystemService(Context.INPUT_METHOD_SERVICE); 
 			imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);   

@@ -62,7 +62,7 @@ public class MoviePlay extends Activity {
 					@Override
 					public void onCompletion(MediaPlayer mp){
 						finish();
-						Intent intent = new Intent(MoviePlay.this, ListViewVodEN.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);;
+						Intent intent = new Intent(MoviePlay.this, ListViewVodEN.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 						intent.putExtra("url", xml_url );
 						intent.putExtra("title",strTitle);
 						intent.putExtra("game_id", game_id);
@@ -187,7 +187,7 @@ public class MoviePlay extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		finish();
-		Intent intent = new Intent(MoviePlay.this, ListViewVodEN.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);;
+		Intent intent = new Intent(MoviePlay.this, ListViewVodEN.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		intent.putExtra("url", xml_url );
 		intent.putExtra("title",strTitle);
 		intent.putExtra("game_id", game_id);
@@ -216,8 +216,8 @@ public class MoviePlay extends Activity {
            eUrl = URLEncoder.encode(eUrl, "EUC-KR").replace("+", "%20");
            
 
-        } catch ( UnsupportedEncodingException e1) {
-           e1.printStackTrace();
+        } catch ( UnsupportedEncodingException e) {
+           e.printStackTrace();
         }
 
         return sUrl+eUrl;

@@ -195,8 +195,8 @@ public class MoviePlay2 extends Activity {
            eUrl = URLEncoder.encode(eUrl, "EUC-KR").replace("+", "%20");
            
 
-        } catch ( UnsupportedEncodingException e1) {
-           e1.printStackTrace();
+        } catch ( UnsupportedEncodingException e) {
+           e.printStackTrace();
         }
 
         return sUrl+eUrl;

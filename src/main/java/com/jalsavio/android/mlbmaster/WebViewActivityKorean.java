@@ -942,13 +942,13 @@ public class WebViewActivityKorean extends SherlockFragment{
 		// when clicked. The player name comes from the name argument of the last call.
 		video_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent localIntent = new Intent(getActivity(), ListViewVodEN.class);
+				Intent intent = new Intent(getActivity(), ListViewVodEN.class);
 	    		// This URL is built from the same yyyy/mm/dd slices of game_id. The button is shown
 	    		// only when game_id is set.
-	    		localIntent.putExtra("url", "http://gd2.mlb.com/components/game/mlb/year_"+game_id.substring(0,4)+"/month_"+game_id.substring(5,7)+"/day_"+game_id.substring(8,10)+"/media/highlights.xml");
-	    		localIntent.putExtra("game_id", game_id);
-	    		localIntent.putExtra("title", name + "팀 경기 하이라이트");
-	    		startActivity(localIntent);
+	    		intent.putExtra("url", "http://gd2.mlb.com/components/game/mlb/year_"+game_id.substring(0,4)+"/month_"+game_id.substring(5,7)+"/day_"+game_id.substring(8,10)+"/media/highlights.xml");
+	    		intent.putExtra("game_id", game_id);
+	    		intent.putExtra("title", name + "팀 경기 하이라이트");
+	    		startActivity(intent);
 			}
 		});
     	
@@ -1156,8 +1156,6 @@ public class WebViewActivityKorean extends SherlockFragment{
 	         	if (!url.startsWith("http://")) 
 	         	{
 	         		
-	         	    result = false;
-	
 	         	    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	         	    intent.addCategory(Intent.CATEGORY_BROWSABLE);
 	         	    intent.putExtra(Browser.EXTRA_APPLICATION_ID, getActivity().getPackageName());

@@ -159,16 +159,16 @@ public class WebViewActivityScoreDetail extends Activity {
         URL nURL = null;
         try {
             nURL = new URL(url);
-        } catch (MalformedURLException e2) {
-            e2.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             return;
         }
         HTMLStr = null;
         InputStream html = null;
         try {
             html = nURL.openStream();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return;
         }
         try {
@@ -251,8 +251,8 @@ public class WebViewActivityScoreDetail extends Activity {
 
     }
 
-    public void softKeyBoardControl(EditText et,Boolean b){
-        if(b){
+    public void softKeyBoardControl(EditText et,Boolean show){
+        if(show){
             InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             mgr.showSoftInput(et,InputMethodManager.SHOW_IMPLICIT);
         }else{
