@@ -86,7 +86,7 @@ class ListAdapterNews2 extends BaseAdapter {
             final String [] imsi = arylst.get(p).thumb.split("\\|");
             String title_yn = imsi[1];
 
-            Log.e("check", "title_yn2: "+title_yn);
+            Log.e("check", "title_yn: "+title_yn);
             Log.e("check", "imsi[0]: "+imsi[0]);
             Log.e("check", "imsi[1]: "+imsi[1]);
 
